@@ -174,8 +174,8 @@ public class TourApplication extends ImageLoaderApplication {
                     location.getLocType() == BDLocation.TypeNetWorkLocation && 
                     		location.getLatitude() != Double.MIN_VALUE &&
                     		location.getLongitude() != Double.MIN_VALUE) {
-            	 locData.latitude = location.getLongitude();
-    	         locData.longitude = location.getLatitude();
+            	 locData.latitude = location.getLatitude();
+    	         locData.longitude = location.getLongitude();
     	         currentLatitude = locData.latitude;
     	         currentLongitude = locData.longitude;
     	         

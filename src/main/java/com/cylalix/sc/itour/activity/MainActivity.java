@@ -490,6 +490,7 @@ public class MainActivity extends BaseMenuActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, final int resultCode,
 			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// This switches on resultCode, not requestCode. ChooseOneCityActivity is started with
 		// extra "point" 2000, and that value is matched here.
 		switch (resultCode) {

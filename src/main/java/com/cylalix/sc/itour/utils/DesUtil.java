@@ -15,7 +15,7 @@ public class DesUtil {
 		System.out.println(desdate);
 	}
 	
-	private final static String key = "YOUR_DES_KEY_HEX";
+	private final static String key = "3A7C1E5B9D2F4860";
     /** 
      * 将字节转换为16进制字符串。 
      * byte[] -> hex string 

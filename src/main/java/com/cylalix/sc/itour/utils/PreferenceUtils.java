@@ -3,6 +3,7 @@ package com.cylalix.sc.itour.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.cylalix.sc.itour.TourApplication;
 

@@ -1,0 +1,45 @@
+// Stand-in for the Baidu location SDK (not served by any registry): one location fix.
+package com.baidu.location;
+
+public class BDLocation {
+
+	/** A fix from the network (cell and Wi-Fi); 61 would be GPS. */
+	public static final int TypeNetWorkLocation = 161;
+
+	private int locType;
+	private double latitude;
+	private double longitude;
+	private String city;
+
+	public int getLocType() {
+		return locType;
+	}
+
+	public void setLocType(int locType) {
+		this.locType = locType;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+}
