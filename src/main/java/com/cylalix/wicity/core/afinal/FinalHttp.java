@@ -88,7 +88,7 @@ public class FinalHttp {
 	}
 
 	private String execute(String url, HttpEntity entity, String contentType) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(encodeUrl(url)).openConnection();
 		try {
 			conn.setConnectTimeout(timeout);
 			conn.setReadTimeout(timeout);
@@ -130,5 +130,20 @@ public class FinalHttp {
 		} finally {
 			conn.disconnect();
 		}
+	}
+
+	/** Percent-encodes (UTF-8) the characters that may not stand in a request line, such as Chinese text and spaces. */
+	private static String encodeUrl(String url) throws IOException {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : url.getBytes("UTF-8")) {
+			int c = b & 0xff;
+			if (c <= 0x20 || c >= 0x7f || c == '"' || c == '<' || c == '>' || c == '|') {
+				sb.append('%').append(Character.toUpperCase(Character.forDigit(c >> 4, 16)))
+						.append(Character.toUpperCase(Character.forDigit(c & 15, 16)));
+			} else {
+				sb.append((char) c);
+			}
+		}
+		return sb.toString();
 	}
 }

@@ -31,7 +31,7 @@ import java.util.Map;
 public class MsgService extends Service {
 
     public final static String SERVICE_VOICENAME = "com.cylalix.sc.itour.pollmsg.service.MsgService";
-    static Intent vIntent = new Intent(SERVICE_VOICENAME);
+    static Intent vIntent = new Intent(SERVICE_VOICENAME).setPackage("com.cylalix.sc.itour");
 
     HandlerThread ht ;
     TimeHandler mHandler;
@@ -102,7 +102,7 @@ public class MsgService extends Service {
      */
     public static Intent getIntent() {
         if (vIntent == null) {
-            vIntent = new Intent(SERVICE_VOICENAME);
+            vIntent = new Intent(SERVICE_VOICENAME).setPackage("com.cylalix.sc.itour");
         }
         return vIntent;
     }

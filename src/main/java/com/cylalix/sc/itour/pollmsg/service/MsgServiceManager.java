@@ -23,7 +23,7 @@ public final class MsgServiceManager {
             serviceThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Intent i = new Intent(MsgService.SERVICE_VOICENAME);
+                    Intent i = new Intent(MsgService.SERVICE_VOICENAME).setPackage("com.cylalix.sc.itour");
                     context.startService(i);
                 }
             });
