@@ -940,10 +940,18 @@ public class StubServer {
 		for (String f : strings(r.optJSONArray("photos")))
 			icons.put(o("url", img(f)));
 		return o("result_code", "000", "cateculture", o("id", id, "name", r.optString("name"), "categoryname", category(r),
-				"address", r.optString("address"), "city", r.optString("city"), "order", r.optInt("price") > 300 ? "需提前预订" : "可电话预订",
+				"address", r.optString("address"), "city", areaCode(r.optString("city")), "order", r.optInt("price") > 300 ? "需提前预订" : "可电话预订",
 				"icon", img(r.optString("icon")), "fenwei", r.optString("fenwei"), "price", r.optInt("price"), "phone", r.optString("phone"),
 				"description", r.optString("description"), "resfeature", r.optString("resfeature"), "traffic", r.optString("traffic"),
 				"lat", r.optString("lat"), "lng", r.optString("lng"), "iconList", icons));
+	}
+
+	/** The area code of a city name (cityCodes maps code to name), as the detail's "city" carries it. */
+	private static String areaCode(String city) {
+		for (String code : data.optJSONObject("cityCodes").keySet())
+			if (sameCity(city, data.optJSONObject("cityCodes").optString(code)))
+				return code;
+		return "";
 	}
 
 	private static String category(JSONObject r) {

@@ -714,7 +714,7 @@ public class MainActivity extends BaseMenuActivity implements
 					
 				}else if(mFragment instanceof HotelMainFragment){
 					if(((HotelMainFragment)mFragment).items==null){
-						ToastUtil.showMessage(MainActivity.this,"暂无数据!");
+						runOnUiThread(() -> ToastUtil.showMessage(MainActivity.this,"暂无数据!"));
 						return false;
 					}
 					List<HotelListItem> items = ((HotelMainFragment)mFragment).items;
@@ -745,14 +745,14 @@ public class MainActivity extends BaseMenuActivity implements
 					maplist.setSource(1);
 					maplist.setName(title.getText().toString());
 					if(mapItems==null||mapItems.size()==0){
-						ToastUtil.showMessage(MainActivity.this,"获取经纬度失败!");
+						runOnUiThread(() -> ToastUtil.showMessage(MainActivity.this,"获取经纬度失败!"));
 						return false;
 					}
 					maplist.setList(mapItems);
 					
 				}else if(mFragment instanceof ResMainFragment){
 					if(((ResMainFragment)mFragment).items==null){
-						ToastUtil.showMessage(MainActivity.this,"暂无数据!");
+						runOnUiThread(() -> ToastUtil.showMessage(MainActivity.this,"暂无数据!"));
 						return false;
 					}
 					List<ResItemBean> items = ((ResMainFragment)mFragment).items;
@@ -784,7 +784,7 @@ public class MainActivity extends BaseMenuActivity implements
 					maplist.setSource(5);
 					maplist.setName(title.getText().toString());
 					if(mapItems==null||mapItems.size()==0){
-						ToastUtil.showMessage(MainActivity.this,"获取经纬度失败!");
+						runOnUiThread(() -> ToastUtil.showMessage(MainActivity.this,"获取经纬度失败!"));
 						return false;
 					}
 					maplist.setList(mapItems);

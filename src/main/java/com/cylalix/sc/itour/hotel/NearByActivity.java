@@ -57,7 +57,7 @@ public class NearByActivity extends BaseActivity
         mContext = this;
         getData();
 
-        initView();
+        if (from != 0) initView();
     }
 
     /**

@@ -172,8 +172,8 @@ public class ResDetailLView extends LinearLayout implements View.OnClickListener
 			if (bean.getPicList() != null && bean.getPicList().size() > 0) {
 				advertView.setVisibility(View.VISIBLE);
 				// Caps the list at 7 pictures. For example, 10 pictures keep indices 0–6, and 3
-				// pictures keep all 3. The result is a subList view over the bean's list.
-				advertisSchemas = bean.getPicList().subList(0, bean.getPicList().size() > 7 ? 7 : bean.getPicList().size());
+				// pictures keep all 3. The result is a copy: a subList view cannot go into an Intent.
+				advertisSchemas = new ArrayList<AdvertisSchema>(bean.getPicList().subList(0, bean.getPicList().size() > 7 ? 7 : bean.getPicList().size()));
 				advertView.loadAd(advertisSchemas);
 			} else {
 				advertisSchemas = null;

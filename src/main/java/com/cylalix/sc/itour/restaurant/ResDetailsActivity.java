@@ -248,7 +248,7 @@ public class ResDetailsActivity extends BaseActivity {
 	public String getCityNameByAreaCode(Context context, String code) {
 		Map<String, String> mapSCCityNames = CityUtils.getInstance(context)
 				.getSCCityMap();
-		if (StringUtil.isNullOrEmpty(code) || !mapSCCityNames.containsKey(code)) {
+		if (StringUtil.isNullOrEmpty(code) || !mapSCCityNames.containsValue(code)) {
 			return "成都";
 		} else {
 			Iterator<Map.Entry<String, String>> iter = mapSCCityNames.entrySet()

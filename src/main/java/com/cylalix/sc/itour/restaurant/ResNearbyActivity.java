@@ -299,8 +299,8 @@ public class ResNearbyActivity extends BaseActivity implements View.OnClickListe
 		PopBean b8 = new PopBean("8", "", "", "", "", "粤菜");
 		PopBean b9 = new PopBean("9", "", "", "", "", "自助餐");
 		PopBean b10 = new PopBean("10", "", "", "", "", "韩国料理");
-		PopBean b11 = new PopBean("11", "", "", "", "", "小吃简餐");
-		PopBean b12 = new PopBean("12", "", "", "", "", "西餐");
+		PopBean b11 = new PopBean("11", "", "", "", "", "西餐");
+		PopBean b12 = new PopBean("12", "", "", "", "", "小吃简餐");
 		PopBean b16 = new PopBean("16", "", "", "", "", "本帮江浙菜");
 		PopBean b17 = new PopBean("17", "", "", "", "", "日本料理");
 		PopBean b18 = new PopBean("18", "", "", "", "", "东北菜");
@@ -400,7 +400,7 @@ public class ResNearbyActivity extends BaseActivity implements View.OnClickListe
 		protected Boolean doInBackground(Void... params) {
 			// Returning false makes onPostExecute only dismiss the dialog, so no map opens.
 			if(items == null || items.size()==0){
-				ToastUtil.showMessage(mContext, "暂无数据!");
+				runOnUiThread(() -> ToastUtil.showMessage(mContext, "暂无数据!"));
 				return false;
 			}
 			MapList maplist = new MapList();
@@ -432,7 +432,7 @@ public class ResNearbyActivity extends BaseActivity implements View.OnClickListe
 			}
 			// Reached when every item was skipped, so there is nothing to plot.
 			if(mapItems==null || mapItems.size()==0){
-				ToastUtil.showMessage(mContext, "经纬度获取失败!");
+				runOnUiThread(() -> ToastUtil.showMessage(mContext, "经纬度获取失败!"));
 				return false;
 			}
 			maplist.setName("附近餐饮");
