@@ -152,6 +152,14 @@ public class StubServer {
 		return l;
 	}
 
+	/** The app-visit pings (clientInterface!appvisit) received so far, as JSON text. */
+	public static synchronized List<String> visits() {
+		List<String> l = new ArrayList<String>();
+		for (JSONObject v : visits)
+			l.add(v.toString());
+		return l;
+	}
+
 	private static void load() throws IOException {
 		home = findHome();
 		try {

@@ -124,9 +124,8 @@ public class MessageDbListActivity extends BaseActivity implements RefreshableVi
 					else if(msg.startsWith("B-"))
 					{
 						intent.setClass(MessageDbListActivity.this, TourDetailTAbMainActivity.class);
-						// CursorAdapter reports the row's _id as the item id, so the detail screen
-						// receives the local row id.
-						intent.putExtra("id",  id);
+						// The rest is the spot id, read by the detail screen as a string.
+						intent.putExtra("id",  content);
 						startActivity(intent);
 					}
 					else 
