@@ -37,7 +37,7 @@ public class NoticeAdapter extends AbstractAutoLoadAdapter<NoticeBean> {
 		int page = pos / getAppCountPerPage() + 1;
 		// This changes the caller's params map. "currpage" is replaced on every request.
 		params.put("currpage", new StringBuilder(String.valueOf(page)).toString());
-		return "http://203.0.113.11/sctravelcms/task/scenicZoneInterface!getScenicZoneList.action?" + HttpUtil.encodeParameters(params);
+		return "http://203.0.113.11/sctravelcms/task/information!getInformationList.action?" + HttpUtil.encodeParameters(params);
 	}
 	
 	@Override
