@@ -447,8 +447,8 @@ public class StubServer {
 		return o("result_code", "000", "scenicZone", o("id", id, "name", z.optString("name"), "icon", img(z.optString("icon")),
 				"about", z.optString("about"), "address", z.optString("address"), "introduce", z.optString("introduce"),
 				"lngLat", z.optString("lngLat"), "phone", z.optString("phone"), "mobilephone", z.optString("phone"),
-				"sosoPano", "", "ticketNotice", z.optString("notice"), "trafficRoute", z.optString("traffic"),
-				"cityName", z.optString("city"), "hqStreetViewUrl", "", "sqStreetViewUrl", "", "ownedStreetView", 0,
+				"sosoPano", z.optString("sosoPano"), "ticketNotice", z.optString("notice"), "trafficRoute", z.optString("traffic"),
+				"cityName", z.optString("city"), "hqStreetViewUrl", z.optString("hqStreetViewUrl"), "sqStreetViewUrl", z.optString("sqStreetViewUrl"), "ownedStreetView", z.optInt("ownedStreetView"),
 				"priceList", prices, "videoList", videos));
 	}
 
