@@ -27,6 +27,7 @@ import com.cylalix.sc.itour.activity.RegisterActivity;
 import com.cylalix.sc.itour.card.TextHtmlActivity;
 import com.cylalix.sc.itour.card.TourDetailTAbMainActivity;
 import com.cylalix.sc.itour.pollmsg.MessageDbListActivity;
+import com.cylalix.sc.itour.pollmsg.db.FezoMsgProviders;
 import com.cylalix.sc.itour.pollmsg.service.MsgService;
 import com.cylalix.sc.itour.utils.PreferenceUtils;
 
@@ -145,6 +146,8 @@ public class AccountJobsTest extends AppTestBase {
 	@Test
 	public void j38_myMessages() throws Exception {
 		String phone = "13912340038";
+		// The store is the app's own database, which other tests in this JVM may have filled: start from an empty inbox.
+		RuntimeEnvironment.getApplication().getContentResolver().delete(FezoMsgProviders.MSG_CONTENT_URI, null, null);
 		ActivityController<MainActivity> c = home();
 		final MainActivity main = c.get();
 		main.findViewById(R.id.login).performClick();
