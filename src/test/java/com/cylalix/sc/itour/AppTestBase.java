@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +31,7 @@ import stubserver.StubServer;
  * What the host does for the app under test: the stand-in server behind the proxy setting, a device location,
  * and a main looper that runs while background work finishes.
  */
+@Config(shadows = ShadowEndingScroller.class)
 public abstract class AppTestBase {
 
 	/** 成都 (天府广场). */

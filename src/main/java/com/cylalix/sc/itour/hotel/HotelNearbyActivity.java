@@ -350,7 +350,7 @@ public class HotelNearbyActivity extends BaseActivity implements View.OnClickLis
 				// items holds the last list from setup(), so the map shows only the hotels
 				// currently loaded, and an empty or null list opens nothing.
 				if (items == null || items.size() == 0) {
-					ToastUtil.showMessage(mContext, "暂无数据!");
+					runOnUiThread(() -> ToastUtil.showMessage(mContext, "暂无数据!"));
 					return false;
 				}
 				MapList maplist = new MapList();
@@ -390,7 +390,7 @@ public class HotelNearbyActivity extends BaseActivity implements View.OnClickLis
 					// Whether MapActivity opens depends on this save succeeding.
 					return TourApplication.I.saveObject(maplist, "map.list");
 				}else{
-					ToastUtil.showMessage(mContext, "经纬度获取失败!");
+					runOnUiThread(() -> ToastUtil.showMessage(mContext, "经纬度获取失败!"));
 					return false;
 				}
 			}
