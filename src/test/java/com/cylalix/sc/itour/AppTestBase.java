@@ -52,6 +52,11 @@ public abstract class AppTestBase {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
 				new ComponentName(RuntimeEnvironment.getApplication(), MsgService.class), service.onBind(intent));
 		setLocation(LAT, LNG);
+		// The app keeps the current city and fix in statics, which outlive one test's application: start as a new process.
+		TourApplication.city = "成都";
+		TourApplication.changed = false;
+		TourApplication.currentLatitude = 0;
+		TourApplication.currentLongitude = 0;
 	}
 
 	public static void setLocation(double lat, double lng) {

@@ -460,8 +460,9 @@ public class ShellJobsTest extends AppTestBase {
 	public void b9_listPaging() throws Exception {
 		final MainActivity main = home();
 		final View frame = main.findViewById(R.id.frame_container);
-		assertTrue(waitFor(() -> byText(frame, "更多") != null));
-		byText(frame, "更多").performClick();
+		// The group rows' "更多" (not the theme bar's, which the layout shows before the groups arrive).
+		assertTrue(waitFor(() -> frame.findViewById(R.id.tour_listView) != null && byText(frame.findViewById(R.id.tour_listView), "更多") != null));
+		byText(frame.findViewById(R.id.tour_listView), "更多").performClick();
 		TypeItemAcivity all = follow(main);
 		final ListView list = (ListView) all.findViewById(R.id.tour_listView);
 		assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20));
