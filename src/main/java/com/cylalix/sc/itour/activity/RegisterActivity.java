@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private AbstractWebLoadManager.OnWebLoadListener<String> codeLoadListener = new AbstractWebLoadManager.OnWebLoadListener<String>() {
+	private abstract class Listener implements AbstractWebLoadManager.OnWebLoadListener<String> {
 
 		@Override
 		public void OnStart() {
@@ -119,6 +119,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		public void OnError(String error) {
 			ToolHelper.dismissDialog();
 		}
+	}
+
+	private Listener codeLoadListener = new Listener() {
 
 		@Override
 		public void OnPaserComplete(String result) {
@@ -135,22 +138,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 	};
 
-	private AbstractWebLoadManager.OnWebLoadListener<String> registerLoadListener = new AbstractWebLoadManager.OnWebLoadListener<String>() {
-
-		@Override
-		public void OnStart() {
-			ToolHelper.showDialog(RegisterActivity.this);
-		}
-
-		@Override
-		public void OnCancel() {
-			ToolHelper.dismissDialog();
-		}
-
-		@Override
-		public void OnError(String error) {
-			ToolHelper.dismissDialog();
-		}
+	private Listener registerLoadListener = new Listener() {
 
 		@Override
 		public void OnPaserComplete(String result) {
