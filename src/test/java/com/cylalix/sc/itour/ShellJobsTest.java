@@ -80,8 +80,6 @@ public class ShellJobsTest extends AppTestBase {
 	@Before
 	public void fresh() {
 		StubServer.setClientVersion(1, false);
-		TourApplication.city = "成都";
-		TourApplication.changed = false;
 		PreferenceUtils.getConfiguration().setHasLogin(false);
 		PreferenceUtils.getConfiguration().setAccount("");
 	}
@@ -447,6 +445,7 @@ public class ShellJobsTest extends AppTestBase {
 		assertTrue(waitFor(() -> texts(frame).contains("成都首座万豪酒店") && !texts(frame).contains("喜来登")));
 
 		main.findViewById(R.id.tour_cyms).performClick();
+		assertTrue(waitFor(() -> texts(frame).contains("火锅(")));
 		main.findViewById(R.id.search).performClick();
 		search = follow(main);
 		((EditText) search.findViewById(R.id.keyword)).setText("饺");

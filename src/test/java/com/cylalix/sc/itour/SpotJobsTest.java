@@ -46,7 +46,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,14 +58,6 @@ import stubserver.StubServer;
 /** Issue 11: the scenic-spot jobs J5–J16, run from the screens a user reaches them from, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotJobsTest extends AppTestBase {
-
-	/** A fresh start of the app: its static state as a new process has it (the city, no location fix yet). */
-	@Before
-	public void fresh() {
-		TourApplication.city = "成都";
-		TourApplication.changed = false;
-		TourApplication.currentLatitude = TourApplication.currentLongitude = 0;
-	}
 
 	// ------------------------------------------------------------------ the jobs
 

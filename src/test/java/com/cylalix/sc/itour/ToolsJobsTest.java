@@ -350,9 +350,7 @@ public class ToolsJobsTest extends AppTestBase {
 	}
 
 	static void device() {
-		// a fresh start of the app: the city and location it finds in Chengdu
-		TourApplication.city = "成都";
-		TourApplication.currentLatitude = TourApplication.currentLongitude = 0;
+		// the location it finds in Chengdu (AppTestBase has reset the city and fix)
 		TourApplication.I.requestLocation();
 		clock = new Thread(() -> {
 			while (!Thread.currentThread().isInterrupted()) {
