@@ -81,6 +81,8 @@ public class SpotJobsTest extends AppTestBase {
 		// the banner, from the advert cache the spot-list reply refreshes: a spot opens its detail, a web address the browser
 		final AdvertView banner = (AdvertView) main.findViewById(R.id.adviews);
 		assertTrue(waitFor(() -> banner.getAdvertGallery().getAdapter() != null));
+		final View dot = ((ViewGroup) banner.findViewById(R.id.dots_layout)).getChildAt(0); // a page dot is its picture's size
+		assertTrue(waitFor(() -> dot.getWidth() == dot.getBackground().getIntrinsicWidth() && dot.getHeight() == dot.getBackground().getIntrinsicHeight()));
 		banner.getAdvertGallery().performItemClick(null, 0, 0);
 		assertEquals("103", spotOf(shadowOf(main).getNextStartedActivity()).getId());
 		banner.getAdvertGallery().performItemClick(null, 2, 0);

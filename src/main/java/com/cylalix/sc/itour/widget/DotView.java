@@ -18,6 +18,12 @@ public class DotView extends View {
 		super(context, attrs);
 	}
 
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+				resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+	}
+
 	public void setDotBackground(int resId) {
 		setBackgroundResource(resId);
 	}
