@@ -42,6 +42,7 @@ import com.cylalix.sc.itour.card.TypeItemAcivity;
 import com.cylalix.sc.itour.card.UpdateDownloadDialogActivity;
 import com.cylalix.sc.itour.hotel.ChooseOneCityActivity;
 import com.cylalix.sc.itour.utils.PreferenceUtils;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import org.json.JSONObject;
 
@@ -344,8 +345,15 @@ public class ShellJobsTest extends AppTestBase {
 		final MainActivity main = home();
 		main.findViewById(R.id.user_more).performClick();
 		assertTrue(waitFor(() -> main.findViewById(R.id.welcome) != null));
-		main.findViewById(R.id.clean).performClick();
-		assertEquals("清除成功", lastToast());
+		main.findViewById(R.id.clean).performClick(); // 清除缓存 empties the image cache and the app's cache files
+		CleanActivity clean = follow(main);
+		java.io.File image = new java.io.File(StorageUtils.getOwnCacheDirectory(clean, "itour_data"), "old.png");
+		java.io.File file = new java.io.File(clean.getCacheDir(), "old.dat");
+		assertTrue(image.createNewFile() && file.createNewFile());
+		clean.findViewById(R.id.clean_btn).performClick();
+		assertTrue(!image.exists() && !file.exists());
+		String said = ((TextView) clean.findViewById(R.id.result)).getText().toString();
+		assertTrue(said, said.startsWith("缓存已清除，共删除"));
 		main.findViewById(R.id.welcome).performClick();
 		WelcomeActivity welcome = follow(main);
 		assertTrue(screen(welcome).contains("景点大全"));
@@ -357,18 +365,6 @@ public class ShellJobsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, start.getVisibility());
 		start.performClick();
 		assertTrue(welcome.isFinishing());
-	}
-
-	/** J41: the clean-cache screen (started only from the unused MoreActivity) empties the caches and says how it went. */
-	@Test
-	public void j41_cleanCache() throws Exception {
-		CleanActivity clean = start(CleanActivity.class, null);
-		java.io.File f = new java.io.File(clean.getCacheDir(), "old.png");
-		assertTrue(f.createNewFile());
-		clean.findViewById(R.id.clean_btn).performClick();
-		assertTrue(!f.exists());
-		String said = ((TextView) clean.findViewById(R.id.result)).getText().toString();
-		assertTrue(said, said.startsWith("缓存已清除，共删除"));
 	}
 
 	/** B1: the application's start: its instance, picture mode, the offline folder, the image loader, the map engine. */

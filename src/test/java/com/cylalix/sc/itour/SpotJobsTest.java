@@ -44,6 +44,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -166,9 +167,9 @@ public class SpotJobsTest extends AppTestBase {
 		main.findViewById(R.id.compare).performClick();
 		AdapterView<?> sorts = (AdapterView<?>) popup().getContentView().findViewById(R.id.gridView1);
 		assertEquals("推荐排序 | 人气 | 价格低-高 | 价格高-低 | ", items(sorts));
-		final ListAdapter before = list.getAdapter();
-		sorts.performItemClick(null, 3, 0);
-		assertTrue(waitFor(() -> list.getAdapter() != before));
+		sort(main, list, 1);
+		assertTrue(names(list), names(list).startsWith("成都大熊猫繁育研究基地 都江堰景区 宽窄巷子 ")); // most visited first
+		sort(main, list, 3);
 		assertTrue(names(list), names(list).startsWith("西岭雪山 都江堰景区 青城山 "));
 
 		// pull to refresh reloads the list (and the ticker)
@@ -193,10 +194,9 @@ public class SpotJobsTest extends AppTestBase {
 		assertEquals("洪崖洞 黄果树瀑布 丽江古城 秦始皇兵马俑 ", names(list));
 		assertEquals("洪崖洞 | ￥0.0 | 4A | 重庆市渝中区嘉陵江滨江路88号 | 点击： | 9900 | ", texts(row(list, 0)));
 
-		main.findViewById(R.id.compare).performClick();
-		final ListAdapter before = list.getAdapter();
-		((AdapterView<?>) popup().getContentView().findViewById(R.id.gridView1)).performItemClick(null, 2, 0);
-		assertTrue(waitFor(() -> list.getAdapter() != before));
+		sort(main, list, 1);
+		assertEquals("秦始皇兵马俑 丽江古城 洪崖洞 黄果树瀑布 ", names(list));
+		sort(main, list, 2);
 		assertEquals("洪崖洞 丽江古城 秦始皇兵马俑 黄果树瀑布 ", names(list));
 		list.performItemClick(null, 2, 0);
 		assertEquals("803", spotOf(shadowOf(main).getNextStartedActivity()).getId());
@@ -334,7 +334,13 @@ public class SpotJobsTest extends AppTestBase {
 		((EditText) book.findViewById(R.id.name)).setText("张三");
 		submit.performClick(); // today, a ticket to book a day ahead
 		assertEquals("当前游玩日期不符合要求", lastToast());
-		String day = pickDate(book, 3);
+		String day = pickDate(book, 1); // the first allowed day: booked below before the cut-off, refused after it
+		if (new SimpleDateFormat("HHmmss", Locale.US).format(new Date()).compareTo("180000") >= 0) {
+			ShadowToast.reset();
+			submit.performClick();
+			assertEquals("当前游玩日期不符合要求", lastToast());
+			day = pickDate(book, 3);
+		}
 		((EditText) book.findViewById(R.id.phone)).setText("2390817150");
 		submit.performClick();
 		assertEquals("手机号码不正确", lastToast());
@@ -516,6 +522,14 @@ public class SpotJobsTest extends AppTestBase {
 		for (int i = 0; i < ys.length; i++) {
 			refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0));
 		}
+	}
+
+	/** Picks a sort from the list's sort menu and waits for the list it reloads. */
+	private static void sort(MainActivity main, final ListView list, int item) {
+		main.findViewById(R.id.compare).performClick();
+		final ListAdapter before = list.getAdapter();
+		((AdapterView<?>) popup().getContentView().findViewById(R.id.gridView1)).performItemClick(null, item, 0);
+		assertTrue(waitFor(() -> list.getAdapter() != before));
 	}
 
 	private static PopupWindow popup() {

@@ -460,7 +460,7 @@ public class MainActivity extends BaseMenuActivity implements
 		if(popBeansOrderType==null){
 			popBeansOrderType = new ArrayList<PopBean>();
 			PopBean bean = new PopBean("distance","","","","","推荐排序");
-			PopBean bean1 = new PopBean("szoneHits","","","","","人气");
+			PopBean bean1 = new PopBean("-szoneHits","","","","","人气");
 			PopBean bean3 = new PopBean("szoneVipPrice","","","","","价格低-高");
 			PopBean bean4 = new PopBean("-szoneVipPrice","","","","","价格高-低");
 			

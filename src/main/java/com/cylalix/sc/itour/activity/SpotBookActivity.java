@@ -233,8 +233,8 @@ public class SpotBookActivity extends BaseActivity implements View.OnClickListen
 		str2=destDate.substring(0, 8);
 		destDate=str2+otime;//替换掉购票截止时间
 		boolean flag=true;
-		if(day==0 && str1.replace("-", "").compareTo(destDate.substring(0, 8))==0){
-			//当天
+		if(str1.replace("-", "").compareTo(destDate.substring(0, 8))==0){
+			//最早可订的一天：截止时间之前可订
 			flag=str3.compareTo(destDate)<0;
 		}else{
 			flag=str3.compareTo(destDate)>0;

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cylalix.sc.itour.R;
+import com.cylalix.sc.itour.activity.CleanActivity;
 import com.cylalix.sc.itour.activity.FeedbackActivity;
 import com.cylalix.sc.itour.activity.WelcomeActivity;
-import com.cylalix.sc.itour.utils.ToastUtil;
 
 /**
  * Settings screen with cache clearing, welcome replay and feedback entries.
@@ -49,8 +49,8 @@ public class UserSettingFragment extends Fragment implements View.OnClickListene
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.clean:
-			// This branch only shows the confirmation toast.
-			ToastUtil.showMessage(getActivity(), "清除成功");
+			intent.setClass(getActivity(), CleanActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.welcome:
 			intent.setClass(getActivity(), WelcomeActivity.class);
