@@ -618,16 +618,19 @@ public class StubServer {
 		return o("result_code", "000", "userId", des(phone));
 	}
 
-	/** Checks the code sent to the phone; a login also registers the user with the micro-blog (same phone). */
+	/**
+	 * Checks the code sent to the phone; only the micro-blog's registration binds the phone to the micro-blog. A wrong
+	 * code still answers the phone's userId, which the app stores from every reply.
+	 */
 	private static JSONObject login(String mobile, String code, boolean weiboOnly) {
 		String phone = phoneOf(mobile);
 		if (phone == null)
 			return o("result_code", "007", "userId", "");
-		if (code.isEmpty() || !code.equals(validCodes.get(phone)))
-			return o("result_code", "001", "userId", "");
-		validCodes.remove(phone);
 		String user = des(phone);
-		if (!weiboKeys.containsKey(user)) {
+		if (code.isEmpty() || !code.equals(validCodes.get(phone)))
+			return o("result_code", "001", "userId", user);
+		validCodes.remove(phone);
+		if (weiboOnly && !weiboKeys.containsKey(user)) {
 			String key = hex(16);
 			weiboKeys.put(user, key);
 			weiboUsers.put(key, user);

@@ -16,7 +16,6 @@ import com.cylalix.sc.itour.card.TourDetailTAbMainActivity;
 import com.cylalix.sc.itour.hotel.HotelDetailsActivity;
 import com.cylalix.sc.itour.restaurant.ResDetailsActivity;
 import com.cylalix.sc.itour.tourlines.TourLinesDetailActivity;
-import com.cylalix.sc.itour.utils.DesUtil;
 import com.cylalix.sc.itour.utils.PreferenceUtils;
 
 import org.junit.After;
@@ -135,14 +134,34 @@ public class FavorJobsTest extends AppTestBase {
 
 	@Test
 	public void j37_comments() throws Exception {
-		// not logged in: the login screen; then read and post
+		// not logged in: the login screen; then a first post asks for the micro-blog's binding of the phone
 		final ResDetailsActivity res = open(ResDetailsActivity.class, new Intent().putExtra("ID", "6").putExtra("NAME", "王府井西餐厅"));
 		tab(res, 2);
 		final View page = page(res, 2);
 		page.findViewById(R.id.btn_ok).performClick();
 		assertEquals("请先登录!", lastToast());
 		login(res, "13981350037");
+		String user = PreferenceUtils.getConfiguration().getUserId();
+		page.findViewById(R.id.btn_ok).performClick();
+		assertTrue(until(() -> "该业务需要用当前手机号注册移动微博!".equals(lastToast())));
+		final YDWBRegisterActivity reg = next(res);
+		reg.findViewById(R.id.register).performClick();
+		assertEquals("确认码不能为空", lastToast());
+		reg.findViewById(R.id.codeBtn).performClick();
+		assertTrue(until(() -> "确认码已发送，请等待".equals(lastToast())));
+		String code = StubServer.lastCode("13981350037");
+		((EditText) reg.findViewById(R.id.code)).setText(code + "0"); // a wrong code: refused, and the user stays who they are
+		reg.findViewById(R.id.register).performClick();
+		assertTrue(until(() -> "注册失败，请检查确认码".equals(lastToast())));
+		assertEquals(user, PreferenceUtils.getConfiguration().getUserId());
+		((EditText) reg.findViewById(R.id.code)).setText(code);
+		reg.findViewById(R.id.register).performClick();
+		assertTrue(until(reg::isFinishing));
+		assertEquals("注册成功", lastToast());
+		back(reg, res);
 		assertTrue(until(() -> "暂无数据".equals(lastToast())));
+
+		// bound: read and post
 		page.findViewById(R.id.btn_ok).performClick();
 		assertEquals("评论内容不能为空", lastToast());
 		((EditText) page.findViewById(R.id.content)).setText("牛排火候正好");
@@ -151,31 +170,5 @@ public class FavorJobsTest extends AppTestBase {
 		assertTrue(until(() -> "评论成功".equals(lastToast()) && l.getAdapter().getCount() == 1));
 		String row = rows(l);
 		assertTrue(row, row.contains("139****0037") && row.contains("牛排火候正好"));
-
-		// a user the micro-blog does not know yet: it asks for the binding first
-		PreferenceUtils.getConfiguration().setHasLogin(true);
-		PreferenceUtils.getConfiguration().setAccount("13981350038");
-		PreferenceUtils.getConfiguration().setUserId(DesUtil.des("13981350038"));
-		final ResDetailsActivity other = open(ResDetailsActivity.class, new Intent().putExtra("ID", "6").putExtra("NAME", "王府井西餐厅"));
-		tab(other, 2);
-		final View page2 = page(other, 2);
-		((EditText) page2.findViewById(R.id.content)).setText("环境安静");
-		page2.findViewById(R.id.btn_ok).performClick();
-		assertTrue(until(() -> "该业务需要用当前手机号注册移动微博!".equals(lastToast())));
-		final YDWBRegisterActivity reg = next(other);
-		reg.findViewById(R.id.register).performClick();
-		assertEquals("确认码不能为空", lastToast());
-		reg.findViewById(R.id.codeBtn).performClick();
-		assertTrue(until(() -> "确认码已发送，请等待".equals(lastToast())));
-		((EditText) reg.findViewById(R.id.code)).setText(StubServer.lastCode("13981350038"));
-		reg.findViewById(R.id.register).performClick();
-		assertTrue(until(reg::isFinishing));
-		assertEquals("注册成功", lastToast());
-		back(reg, other);
-		final ListView l2 = (ListView) page2.findViewById(R.id.listView);
-		assertTrue(until(() -> l2.getAdapter() != null && l2.getAdapter().getCount() == 1));
-		page2.findViewById(R.id.btn_ok).performClick();
-		assertTrue(until(() -> "评论成功".equals(lastToast()) && l2.getAdapter().getCount() == 2));
-		assertTrue(rows(l2).startsWith("139****0038"));
 	}
 }

@@ -271,6 +271,9 @@ public class ModelTest extends AppTestBase {
 	@Test
 	public void weibo() {
 		String user = login("13900005505");
+		assertEquals("001", result(new YDWBListManager(app(), T11 + "weibo!isRegister.action?" + q("mobile", user))).getResult_code());
+		assertEquals("000", result(new StringManager(app(), T11 + "weibo!sendConfirmationCode.action?" + q("mobile", user))));
+		assertEquals("000", result(new StringManager(app(), T11 + "weibo!registerByCode.action?" + q("mobile", user, "code", StubServer.lastCode(user)))));
 		YDWBListBean reg = result(new YDWBListManager(app(), T11 + "weibo!isRegister.action?" + q("mobile", user)));
 		assertEquals("000", reg.getResult_code());
 		String key = reg.getSessionKey();
