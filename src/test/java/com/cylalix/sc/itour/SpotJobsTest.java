@@ -164,10 +164,8 @@ public class SpotJobsTest extends AppTestBase {
 		assertTrue(waitFor(() -> ticker.getChildCount() == 3));
 		assertEquals("5月1日至5日开放时间延长至19:00。 | ", texts(ticker.getChildAt(0)));
 
-		main.findViewById(R.id.compare).performClick();
-		AdapterView<?> sorts = (AdapterView<?>) popup().getContentView().findViewById(R.id.gridView1);
-		assertEquals("推荐排序 | 人气 | 价格低-高 | 价格高-低 | ", items(sorts));
 		sort(main, list, 1);
+		assertEquals("推荐排序 | 人气 | 价格低-高 | 价格高-低 | ", items((AdapterView<?>) popup().getContentView().findViewById(R.id.gridView1)));
 		assertTrue(names(list), names(list).startsWith("成都大熊猫繁育研究基地 都江堰景区 宽窄巷子 ")); // most visited first
 		sort(main, list, 3);
 		assertTrue(names(list), names(list).startsWith("西岭雪山 都江堰景区 青城山 "));
