@@ -34,54 +34,30 @@ public class MKSearch {
 	}
 
 	public int drivingSearch(String startCity, final MKPlanNode start, String endCity, final MKPlanNode end) {
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				if (listener == null) {
-					return;
-				}
-				if (hasPoints(start, end)) {
-					listener.onGetDrivingRouteResult(
-							new MKDrivingRouteResult(start, new MKRoutePlan(new MKRoute(start.pt, end.pt))), 0);
-				} else {
-					listener.onGetDrivingRouteResult(null, ERROR_NO_RESULT);
-				}
-			}
-		});
-		return 0;
+		return answer(start, end, (l, found) -> l.onGetDrivingRouteResult(
+				found ? new MKDrivingRouteResult(start, new MKRoutePlan(new MKRoute(start.pt, end.pt))) : null, found ? 0 : ERROR_NO_RESULT));
 	}
 
 	public int transitSearch(String city, final MKPlanNode start, final MKPlanNode end) {
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				if (listener == null) {
-					return;
-				}
-				if (hasPoints(start, end)) {
-					listener.onGetTransitRouteResult(
-							new MKTransitRouteResult(start, new MKTransitRoutePlan(start.pt, end.pt)), 0);
-				} else {
-					listener.onGetTransitRouteResult(null, ERROR_NO_RESULT);
-				}
-			}
-		});
-		return 0;
+		return answer(start, end, (l, found) -> l.onGetTransitRouteResult(
+				found ? new MKTransitRouteResult(start, new MKTransitRoutePlan(start.pt, end.pt)) : null, found ? 0 : ERROR_NO_RESULT));
 	}
 
 	public int walkingSearch(String startCity, final MKPlanNode start, String endCity, final MKPlanNode end) {
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				if (listener == null) {
-					return;
-				}
-				if (hasPoints(start, end)) {
-					listener.onGetWalkingRouteResult(
-							new MKWalkingRouteResult(start, new MKRoutePlan(new MKRoute(start.pt, end.pt))), 0);
-				} else {
-					listener.onGetWalkingRouteResult(null, ERROR_NO_RESULT);
-				}
+		return answer(start, end, (l, found) -> l.onGetWalkingRouteResult(
+				found ? new MKWalkingRouteResult(start, new MKRoutePlan(new MKRoute(start.pt, end.pt))) : null, found ? 0 : ERROR_NO_RESULT));
+	}
+
+	/** One search's answer to the listener: the route when both points are there, else no result. */
+	private interface Answer {
+		void give(MKSearchListener listener, boolean found);
+	}
+
+	/** Posts the answer to the main looper, as the SDK answers asynchronously; none once the listener is gone. */
+	private int answer(final MKPlanNode start, final MKPlanNode end, final Answer answer) {
+		handler.post(() -> {
+			if (listener != null) {
+				answer.give(listener, hasPoints(start, end));
 			}
 		});
 		return 0;
