@@ -362,7 +362,9 @@ public class TourApplication extends ImageLoaderApplication {
 		if(activityStack == null){
 			activityStack = new Stack<Activity>();
 		}
-		activityStack.add(activity);
+		if(!activityStack.contains(activity)){
+			activityStack.add(activity);
+		}
 	}
 	
 	public Activity currentActivity(){
@@ -394,13 +396,12 @@ public class TourApplication extends ImageLoaderApplication {
 	public void finishOhtersActivity(){
 		int len=activityStack.size();
 
-		// Finishes every activity except the top one, yet clears the whole stack, so the top one
-		// stays open but is no longer tracked.
+		// Finishes every activity except the top one, which stays open and tracked.
 		for(int i=0;i<len-1;i++){
 			if(activityStack.get(i)!=null)
 				activityStack.get(i).finish();
 		}
-		activityStack.clear();
+		activityStack.subList(0, Math.max(len-1, 0)).clear();
 	}
 	
 	public void finishAllActivity(){

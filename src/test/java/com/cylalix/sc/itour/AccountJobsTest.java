@@ -1,15 +1,19 @@
 package com.cylalix.sc.itour;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.Stack;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.cylalix.sc.itour.activity.FeedbackActivity;
 import com.cylalix.sc.itour.activity.LaunchActivity;
@@ -30,6 +36,7 @@ import com.cylalix.sc.itour.pollmsg.MessageDbListActivity;
 import com.cylalix.sc.itour.pollmsg.db.FezoMsgProviders;
 import com.cylalix.sc.itour.pollmsg.service.MsgService;
 import com.cylalix.sc.itour.utils.PreferenceUtils;
+import com.cylalix.sc.itour.utils.ToolHelper;
 
 import stubserver.StubServer;
 
@@ -208,6 +215,14 @@ public class AccountJobsTest extends AppTestBase {
 		assertTrue(waitFor(() -> main.findViewById(R.id.feedback) != null));
 		main.findViewById(R.id.feedback).performClick();
 		FeedbackActivity fb = follow(main);
+		ToolHelper.showDialog(fb, "加载中"); // a second loading dialog takes the first one's place
+		Dialog first = ShadowDialog.getLatestDialog();
+		ToolHelper.showDialog(fb, R.string.commondialog_loadingtxt);
+		ToolHelper.dismissDialog();
+		assertFalse(first.isShowing() || ShadowDialog.getLatestDialog().isShowing());
+		ActivityController<FeedbackActivity> left = Robolectric.buildActivity(FeedbackActivity.class).setup();
+		left.pause().stop().start().resume().pause().stop().destroy(); // left, come back to, then closed
+		assertFalse(((Stack<?>) ReflectionHelpers.getStaticField(TourApplication.class, "activityStack")).contains(left.get()));
 		assertEquals("13912340040", ((EditText) fb.findViewById(R.id.phone)).getText().toString());
 		type(fb, R.id.email, "me@example.com");
 		fb.findViewById(R.id.feedbtn).performClick();

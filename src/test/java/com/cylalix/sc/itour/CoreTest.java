@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.cylalix.sc.itour.card.bean.ClientBean;
 import com.cylalix.sc.itour.card.manager.ClientBeanManager;
+import com.cylalix.sc.itour.utils.DateTimeUtils;
 import com.cylalix.sc.itour.widget.AbstractWebLoadManager;
 import com.cylalix.wicity.core.DataUtils;
 import com.cylalix.wicity.core.StringUtil;
@@ -132,5 +133,11 @@ public class CoreTest extends AppTestBase {
 		assertNull(DataUtils.stringToJsonObject("no such path: /x"));
 		assertNull(DataUtils.stringToJsonObject("{\"list\":"));
 		assertEquals("000", DataUtils.stringToJsonObject(" {\"result_code\":\"000\"}\n").optString("result_code"));
+	}
+
+	@Test
+	public void dateTimeUtils_compactTimeReadsBack() {
+		// style 1 reads what style 1 writes, the noon hour included
+		assertEquals("20261216123005", DateTimeUtils.Datetime2String(DateTimeUtils.ConverToDate("20261216123005", 1), 1));
 	}
 }

@@ -35,6 +35,7 @@ import com.cylalix.sc.itour.card.TourDetailTAbMainActivity;
 import com.cylalix.sc.itour.card.TypeItemAcivity;
 import com.cylalix.sc.itour.hotel.ChooseOneCityActivity;
 import com.cylalix.sc.itour.hotel.NearByActivity;
+import com.cylalix.sc.itour.utils.DesUtil;
 import com.cylalix.sc.itour.utils.PreferenceUtils;
 import com.cylalix.sc.itour.widget.AdvertView;
 import com.cylalix.sc.itour.widget.TabPageIndicator;
@@ -342,7 +343,8 @@ public class SpotJobsTest extends AppTestBase {
 		((EditText) book.findViewById(R.id.phone)).setText("2390817150");
 		submit.performClick();
 		assertEquals("手机号码不正确", lastToast());
-		((EditText) book.findViewById(R.id.phone)).setText(phone);
+		final String other = "13908171502"; // another phone than the login's: the order goes to it
+		((EditText) book.findViewById(R.id.phone)).setText(other);
 		book.findViewById(R.id.minus).performClick();
 		assertEquals("一次至少订购1张", lastToast());
 		book.findViewById(R.id.plus).performClick();
@@ -357,7 +359,12 @@ public class SpotJobsTest extends AppTestBase {
 		String shown = texts(result.getWindow().getDecorView());
 		assertTrue(shown, shown.matches(".*九寨沟 \\| 订单号：SZ\\d+ \\| .*"));
 		assertTrue(shown, shown.contains("票数：3张") && shown.contains("订单金额：￥510.0") && shown.contains("取票人：张三")
-				&& shown.contains("手机号：" + phone) && shown.contains("门票类型：门票"));
+				&& shown.contains("手机号：" + other) && shown.contains("门票类型：门票"));
+		InputStream in = new URL("http://203.0.113.11/sctravelcms/task/order!getBookingSzoneDetail.action?orderCode="
+				+ result.getIntent().getStringExtra("bookId")).openStream();
+		assertEquals(DesUtil.des(other), new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("order")
+				.getString("bookingMobile"));
+		in.close();
 
 		result.findViewById(R.id.more).performClick();
 		final SpotBookResultMoreActivity order = follow(result);
@@ -365,7 +372,7 @@ public class SpotJobsTest extends AppTestBase {
 		assertEquals("订单金额：￥510 | 九寨沟 门票 | 门票类型：门票 | ", texts(order.findViewById(R.id.totalprice))
 				+ texts(order.findViewById(R.id.spotname)) + texts(order.findViewById(R.id.tickettype)));
 		assertTrue(texts(order.findViewById(R.id.traveltime)).startsWith("游玩时间：" + day + " 星期"));
-		assertEquals("取票人：张三 | 取票人手机：" + phone + " | ", texts(order.findViewById(R.id.travelname))
+		assertEquals("取票人：张三 | 取票人手机：" + other + " | ", texts(order.findViewById(R.id.travelname))
 				+ texts(order.findViewById(R.id.travelmobile)));
 		order.findViewById(R.id.commentBtn).performClick();
 		Intent comments = shadowOf(order).getNextStartedActivity();

@@ -122,6 +122,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void OnError(String error) {
 			dismissDialog();
+			ToastUtil.showMessage(FeedbackActivity.this, "反馈失败");
 		}
 
 		@Override

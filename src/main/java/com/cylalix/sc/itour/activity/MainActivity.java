@@ -597,10 +597,10 @@ public class MainActivity extends BaseMenuActivity implements
 
 	@Override
 	protected void onStart() {
-		// The binding is released in onStop only when mBound is true. mBound becomes true only
-		// once onServiceConnected has run.
+		// The binding is released in onStop only when mBound is true. mBound is true once the
+		// service is bound, before onServiceConnected has run.
 		Intent intent = MsgService.getIntent();
-		bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+		mBound = bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
 		super.onStart();
 	}
 

@@ -274,7 +274,7 @@ public class SpotBookActivity extends BaseActivity implements View.OnClickListen
 		params = new LinkedHashMap<String, String>();
 		params.put("userId", PreferenceUtils.getConfiguration().getUserId());
 		params.put("bookingName",bookingName);
-		params.put("bookingMobile",PreferenceUtils.getConfiguration().getUserId());
+		params.put("bookingMobile",DesUtil.des(bookingMobile));
 		params.put("travelerName",travelerName);
 		params.put("travelerMobile",DesUtil.des(travelerMobile));
 		params.put("travelDate",travelDate);

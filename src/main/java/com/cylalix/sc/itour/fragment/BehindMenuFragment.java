@@ -142,6 +142,7 @@ public class BehindMenuFragment extends Fragment implements View.OnClickListener
 		// readtime "0" are counted.
 		if (mCursor != null) {
 			showMessageTag(mCursor.getCount());
+			mCursor.close();
 		}
 	}
 

@@ -66,22 +66,21 @@ public class DateTimeUtils {
      * 把String转换为Date
      *
      * @param str   要转换的字符串
-     * @param style 需要的类型; //"yyyyMMddhhmmss":1; //"yyyy-MM-dd HH:mm":2; //其他:"yyyy-MM-dd
+     * @param style 需要的类型; //"yyyyMMddHHmmss":1; //"yyyy-MM-dd HH:mm":2; //其他:"yyyy-MM-dd
      *              HH:mm:ss"
      * @return
      */
     public static Date ConverToDate(String str, int style) {
         // date starts as the current time, so an empty string or a ParseException both return
         // "now" rather than null. Only the empty string takes the shortcut; a null str goes on to
-        // parse. Style 1 here uses hh, the 12-hour field, whereas Datetime2String style 1 writes
-        // HH.
+        // parse. Style 1 reads HH, the 24-hour field that Datetime2String style 1 writes.
         Date date = new Date();
         if ("".equals(str)) {
             date = new Date();
         } else {
             switch (style) {
                 case 1: {
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                     try {
                         date = sdf.parse(str);
                     } catch (ParseException e) {

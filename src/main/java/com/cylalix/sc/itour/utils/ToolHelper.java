@@ -23,8 +23,7 @@ import java.util.regex.Pattern;
  */
 public class ToolHelper {
 	/**
-	 * Holds only the most recently shown dialog, so dismissDialog reaches that one and no earlier
-	 * one.
+	 * Holds only the most recently shown dialog; showing another first dismisses the held one.
 	 */
 	private static LoadingDialog mProgressDialog;
 
@@ -55,6 +54,7 @@ public class ToolHelper {
 	 * @param msg
 	 */
 	public static void showDialog(Context context, String msg) {
+		dismissDialog();
 		mProgressDialog = new LoadingDialog(context, R.style.CustomProgressDialog);
         mProgressDialog.setMsg(msg);
         mProgressDialog.show();
