@@ -809,7 +809,7 @@ public class StubServer {
 				"bed", r.optString("bed"), "area", r.optString("area").replace("平方米", ""), "floor", r.optString("floor"), "adsl", r.optString("adsl"),
 				"cate", r.optString("cate", "0"), "priceCode", "RMB", "status", "1", "iscard", card ? "1" : "0",
 				"carddesc", card ? "该房型须提供信用卡担保。" : "23:00以后到店或预订3间及以上，须提供信用卡担保。",
-				"starttime", "23:00", "cardrule", o("endtime", "23:59", "roomCnt", "3"));
+				"cardrule", o("starttime", "23:00", "endtime", "23:59", "roomCnt", "3"));
 	}
 
 	private static JSONObject hotelPhotos(String id) {

@@ -59,6 +59,15 @@ public abstract class AppTestBase {
 		TourApplication.currentLongitude = 0;
 	}
 
+	/** The server out of reach: the proxy setting points at a closed port; returns the port to set back. */
+	public static String serverDown() throws java.io.IOException {
+		String port = System.getProperty("http.proxyPort");
+		java.net.ServerSocket s = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+		System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
+		s.close();
+		return port;
+	}
+
 	public static void setLocation(double lat, double lng) {
 		Location loc = new Location(LocationManager.NETWORK_PROVIDER);
 		loc.setLatitude(lat);

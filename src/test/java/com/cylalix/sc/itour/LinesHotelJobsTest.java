@@ -215,6 +215,15 @@ public class LinesHotelJobsTest extends AppTestBase {
 		n.findViewById(R.id.where_nearby).performClick();
 		pickPop("距离不限");
 		shows("7", () -> hotels(lv).size());
+		// the server out of reach while the list reloads: the no-data view, not a blank screen
+		String port = serverDown();
+		try {
+			n.findViewById(R.id.where_default_sort).performClick();
+			pickPop("价格低→高");
+			assertTrue(waitFor(() -> n.findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 		n.findViewById(R.id.where_default_sort).performClick();
 		pickPop("价格低→高");
 		shows("7天酒店(成都武侯祠店)", () -> hotels(lv).get(0));
@@ -341,6 +350,9 @@ public class LinesHotelJobsTest extends AppTestBase {
 		assertEquals("请输入正确的证件号码", lastToast());
 		edit(card, R.id.danbao_idcard, "E12345678");
 		card.findViewById(R.id.btn_next).performClick();
+		// the expiry goes with the order as the year and month shown
+		assertEquals(day(0).substring(0, 4) + "/" + Integer.parseInt(day(0).substring(5, 7)),
+				HotelOrderActivity.mParams.get("puyear") + "/" + HotelOrderActivity.mParams.get("pumonth"));
 		final Activity res2 = follow(card);
 		assertTrue(waitFor(() -> res2.findViewById(R.id.btn_order).isEnabled()));
 		assertTrue(texts(res2.getWindow().getDecorView()).contains("预订成功"));

@@ -243,10 +243,12 @@ public class ModelTest extends AppTestBase {
 		HouseDetails d = result(new HouseDetailsManager(app(), T11 + "hotel!getHotelDetailFromZhunaer.action?id=2&arriveDate=2030-05-01&leaveDate=2030-05-03"));
 		assertEquals("成都首座万豪酒店", d.getHotelname());
 		HotelHouse room = d.getHouses().get(0);
+		assertEquals("23:00-23:59", room.getStarttime() + "-" + room.getEndtime()); // both from the card rule
 		Integer.parseInt(room.getTotalprice()); // the app parses it when the room is tapped
 		RoomDetails photos = result(new HotelHouseManger(app(), T11 + "hotel!getHotelPhotosFromZhunaer.action?id=2"));
 		assertFalse(photos.getBigList().isEmpty());
 		assertFalse(result(new HotHotelManager(app(), T10 + "hotel!getHotelBrandList.action")).isEmpty());
+		assertTrue(result(new HotHotelManager(app(), "http://203.0.113.10/sctravelcms/upload/itour-update.apk")).isEmpty()); // not JSON
 		HotelOrderResultBean check = result(new HotelOrderManager(app(), T10 + "hotel!checkNeedCardFromZhunaer.action?"
 				+ q("iscard", room.getIscard(), "roomCnt", room.getRoomCnt(), "bookRoomCnt", "1", "starttime", room.getStarttime(),
 						"endtime", room.getEndtime(), "arrivetime", "22:30")));
@@ -293,6 +295,9 @@ public class ModelTest extends AppTestBase {
 		ResDetailBean d = result(new ResDetailManager(app(), T10 + "cateculture!getCatecultureDetail.action?id=" + l.getResItemList().get(0).getId()));
 		assertEquals(l.getResItemList().get(0).getName(), d.getName());
 		Double.parseDouble(d.getLat());
+		// 阿坝's list and detail hold a shop without coordinates
+		assertEquals(2, result(new ResListManager(app(), T11 + "cateculture!getCatecultureList.action?" + q("city", "139", "sort", "0", "page", "1"))).getResItemList().size());
+		assertEquals("", result(new ResDetailManager(app(), T10 + "cateculture!getCatecultureDetail.action?id=11")).getLat());
 	}
 
 	@Test

@@ -212,6 +212,15 @@ public class ToolsJobsTest extends AppTestBase {
 		assertTrue(rows(loaded(page(near, 0), R.id.hotel_main_listView)).startsWith("锦江之星(乐山大佛店)"));
 		tab(near, 1);
 		assertTrue(rows(loaded(page(near, 1), R.id.listView)).startsWith("钵钵鸡(张公桥好吃街)"));
+
+		// the server out of reach: the hotels' page shows its no-data view, not a blank one
+		String port = serverDown();
+		try {
+			final NearByActivity off = open(NearByActivity.class, new Intent().putExtra("FROM", 1).putExtra("LAT", LAT).putExtra("LNG", LNG).putExtra("CITYNAME", "成都"));
+			assertTrue(until(() -> page(off, 0).findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	@Test
@@ -326,6 +335,7 @@ public class ToolsJobsTest extends AppTestBase {
 		NearByActivity near = open(NearByActivity.class, new Intent().putExtra("LAT", LAT).putExtra("LNG", LNG));
 		assertEquals("参数类型丢失!", lastToast());
 		assertTrue(near.isFinishing());
+		assertTrue(open(NearByActivity.class, new Intent().putExtra("FROM", 4).putExtra("LAT", LAT).putExtra("LNG", LNG)).isFinishing());
 		open(ImagesPlayersActivity.class, null);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.connect_nodata), lastToast());
 	}

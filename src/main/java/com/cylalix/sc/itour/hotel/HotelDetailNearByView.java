@@ -53,6 +53,7 @@ public class HotelDetailNearByView extends NearByView {
 			public void onRefresh(RefreshableView refreshableView) {
 				if (StringUtil.isNullOrWhitespaces(lng)
 						|| StringUtil.isNullOrWhitespaces(lat)) {
+					refreshview.finishRefresh();
 					return;
 				}
 
@@ -89,6 +90,7 @@ public class HotelDetailNearByView extends NearByView {
 		public void OnError(String exception) {
 			ToolHelper.dismissDialog();
 			refreshview.finishRefresh();
+			setup(null);
 		}
 
 		@Override

@@ -137,6 +137,7 @@ public class HotelNearbyActivity extends BaseActivity implements View.OnClickLis
 		public void OnError(String error) {
 			dismissDialog();
 			refreshview.finishRefresh();
+			setup(null);
 		}
 
 		@Override
@@ -149,7 +150,7 @@ public class HotelNearbyActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void OnStart() {
 			showDialog();
-			// The list stays hidden until a parse completes. OnError leaves it hidden.
+			// The list stays hidden until a parse completes. OnError shows the no-data view.
 			listView.setVisibility(View.GONE);
 		}
 	};

@@ -160,8 +160,8 @@ public class HotelOrderDanbaoActivity extends BaseActivity implements
 	private void updateDate() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
 		danbao_cardtime.setText(sdf.format(calendar.getTime()));
-		year = calendar.getTime().getYear() + "";
-		month = calendar.getTime().getMonth() + "";
+		year = calendar.get(Calendar.YEAR) + "";
+		month = (calendar.get(Calendar.MONTH) + 1) + "";
 	}
 
 	private void showDateDialog() {

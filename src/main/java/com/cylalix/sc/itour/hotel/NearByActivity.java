@@ -57,12 +57,12 @@ public class NearByActivity extends BaseActivity
         mContext = this;
         getData();
 
-        if (from != 0) initView();
+        if (!isFinishing()) initView();
     }
 
     /**
-     * Reads the launch extras. Missing "LNG" or "LAT" read as 0.0, and a missing "FROM" ends the
-     * activity with a toast.
+     * Reads the launch extras. Missing "LNG" or "LAT" read as 0.0, and a missing or unknown "FROM"
+     * ends the activity with a toast.
      */
     private void getData()
     {
@@ -71,7 +71,7 @@ public class NearByActivity extends BaseActivity
         lat = inte.getDoubleExtra("LAT", 0);
         from = inte.getIntExtra("FROM", 0);
         cityName = inte.getStringExtra("CITYNAME");
-        if(from == 0)
+        if(from < 1 || from > 3)
         {
             ToastUtil.showMessage(mContext, "参数类型丢失!");
             finish();

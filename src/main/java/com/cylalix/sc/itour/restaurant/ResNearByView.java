@@ -70,6 +70,8 @@ public class ResNearByView extends NearByView{
 				if(!StringUtil.isNullOrWhitespaces(lng) && !StringUtil.isNullOrWhitespaces(lat)){
 					isLoaded = false;
 					startLoad();
+				} else {
+					mRefreshView.finishRefresh();
 				}
 			}
 		});

@@ -43,7 +43,7 @@ public class HotHotelManager extends AbstractWebLoadManager<List<String>> {
 		JSONObject jsonObj = DataUtils.stringToJsonObject(json);
 		// optString gives "" for a missing key, so a reply without result_code takes the
 		// empty-list branch.
-		if (jsonObj.optString("result_code").equals("000")) {
+		if (jsonObj != null && jsonObj.optString("result_code").equals("000")) {
 			JSONArray array = jsonObj.optJSONArray("brandList");
 			if (array != null) {
 				s_list = new ArrayList<String>();

@@ -100,12 +100,11 @@ public class HouseDetailsManager extends
 				house.setPlanname(StringUtil.optString(item, "planname"));
 				house.setPriceCode(StringUtil.optString(item, "priceCode"));
 				house.setRid(StringUtil.optString(item, "rid"));
-				// endtime and roomCnt come from the nested cardrule object, whereas starttime is
-				// read from the room entry itself.
+				// starttime, endtime and roomCnt come from the nested cardrule object.
 				JSONObject cardJson = item.optJSONObject("cardrule");
 				house.setEndtime(StringUtil.optString(cardJson, "endtime"));
 				house.setRoomCnt(StringUtil.optString(cardJson, "roomCnt"));
-				house.setStarttime(StringUtil.optString(item, "starttime"));
+				house.setStarttime(StringUtil.optString(cardJson, "starttime"));
 				house.setStatus(StringUtil.optString(item, "status"));
 				house.setTitle(StringUtil.optString(item, "title"));
 				house.setTotalprice(StringUtil.optString(item, "totalprice"));

@@ -57,13 +57,16 @@ public class ResDetailManager extends AbstractWebLoadManager<ResDetailBean> {
 				schema.setPhone(cul.optString("phone"));
 				schema.setLat(cul.optString("lat"));
 				schema.setLng(cul.optString("lng"));
-				// the smaller coordinate is taken as latitude, the larger as longitude
-				double dlat = Double.parseDouble(schema.getLat());
-				double dlon = Double.parseDouble(schema.getLng());
-				double min = Math.min(dlat, dlon);
-				double max = Math.max(dlat, dlon);
-				schema.setLat(min+"");
-				schema.setLng(max+"");
+				// the smaller coordinate is taken as latitude, the larger as longitude; a missing
+				// one leaves both as sent
+				if(!StringUtil.isNullOrWhitespaces(schema.getLat()) && !StringUtil.isNullOrWhitespaces(schema.getLng())){
+					double dlat = Double.parseDouble(schema.getLat());
+					double dlon = Double.parseDouble(schema.getLng());
+					double min = Math.min(dlat, dlon);
+					double max = Math.max(dlat, dlon);
+					schema.setLat(min+"");
+					schema.setLng(max+"");
+				}
 				schema.setDescription(cul.optString("description"));
 				schema.setResfeature(cul.optString("resfeature"));
 				schema.setTraffic(cul.optString("traffic"));

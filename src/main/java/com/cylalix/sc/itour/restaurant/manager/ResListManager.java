@@ -7,6 +7,7 @@ import com.cylalix.sc.itour.restaurant.bean.ResListBean;
 import com.cylalix.sc.itour.widget.AbstractWebLoadManager;
 import com.cylalix.wicity.core.DataUtils;
 import com.cylalix.wicity.core.Log;
+import com.cylalix.wicity.core.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,13 +62,16 @@ public class ResListManager extends AbstractWebLoadManager<ResListBean> {
 						cul_item.setIcon(jo_item.optString("icon"));
 						cul_item.setLat(jo_item.optString("lat"));
 						cul_item.setLng(jo_item.optString("lng"));
-						// the smaller coordinate is taken as latitude, the larger as longitude
-						double dlat = Double.parseDouble(cul_item.getLat());
-						double dlon = Double.parseDouble(cul_item.getLng());
-						double min = Math.min(dlat, dlon);
-						double max = Math.max(dlat, dlon);
-						cul_item.setLat(min+"");					
-						cul_item.setLng(max+"");
+						// the smaller coordinate is taken as latitude, the larger as longitude; a
+						// missing one leaves both as sent
+						if(!StringUtil.isNullOrWhitespaces(cul_item.getLat()) && !StringUtil.isNullOrWhitespaces(cul_item.getLng())){
+							double dlat = Double.parseDouble(cul_item.getLat());
+							double dlon = Double.parseDouble(cul_item.getLng());
+							double min = Math.min(dlat, dlon);
+							double max = Math.max(dlat, dlon);
+							cul_item.setLat(min+"");					
+							cul_item.setLng(max+"");
+						}
 						// Missing price or comment count default to 0. A zero price shows as the
 						// fixed live-price text in the list.
 						cul_item.setPrice(jo_item.optInt("price",0));
