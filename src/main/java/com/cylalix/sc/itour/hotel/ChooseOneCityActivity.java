@@ -192,6 +192,7 @@ public class ChooseOneCityActivity extends BaseActivity implements
 		if (mShowing) {
 			mShowing = false;
 			mDialogText.setVisibility(View.INVISIBLE);
+			mPrevLetter = Character.MIN_VALUE;
 		}
 	}
 

@@ -140,6 +140,7 @@ public class CommentsView extends LinearLayout implements View.OnClickListener {
 					@Override
 					public void OnError(String message) {
 						ToolHelper.dismissDialog();
+						ToastUtil.showMessage(mContext, "" + message);
 					}
 
 					@Override

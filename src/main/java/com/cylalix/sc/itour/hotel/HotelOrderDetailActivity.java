@@ -201,6 +201,7 @@ public class HotelOrderDetailActivity extends BaseActivity {
 			@Override
 			public void OnError(String msg) {
 				dismissDialog();
+				ToastUtil.showMessage(mContext, ""+msg);
 			}
 
 			@Override

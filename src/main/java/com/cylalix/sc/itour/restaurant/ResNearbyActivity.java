@@ -157,6 +157,7 @@ public class ResNearbyActivity extends BaseActivity implements View.OnClickListe
 
 		@Override
 		public void OnCancel() {
+			ToolHelper.dismissDialog();
 			mRefreshView.finishRefresh();
 		}
 
