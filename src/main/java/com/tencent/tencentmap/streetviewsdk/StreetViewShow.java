@@ -184,7 +184,11 @@ public class StreetViewShow implements StreetViewCallback, SearchManager.SearchC
 					ViewController.getInstance().setYawAngle(yawAngle);
 					ViewController.getInstance().setPitchAngle(pitchAngle);
 					//返回街景视图
-					mListener.onViewReturn(new StreetView(mContext, svid, StreetViewShow.this));
+					synchronized(StreetViewShow.this){
+						if(mListener != null){
+							mListener.onViewReturn(new StreetView(mContext, svid, StreetViewShow.this));
+						}
+					}
 					break;
 				case 1://鉴权失败
 					synchronized(StreetViewShow.this){

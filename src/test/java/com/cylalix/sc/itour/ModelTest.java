@@ -42,6 +42,7 @@ import com.cylalix.sc.itour.card.bean.ClientBean;
 import com.cylalix.sc.itour.card.bean.Commonbean;
 import com.cylalix.sc.itour.card.bean.TourDetailBean;
 import com.cylalix.sc.itour.card.bean.TourNewBean;
+import com.cylalix.sc.itour.card.bean.TourPrice;
 import com.cylalix.sc.itour.card.manager.ClientBeanManager;
 import com.cylalix.sc.itour.card.manager.CommonDetailManager;
 import com.cylalix.sc.itour.card.manager.TourDetailManager;
@@ -143,6 +144,10 @@ public class ModelTest extends AppTestBase {
 		assertEquals("武侯祠", d.getName());
 		assertEquals(2, d.getPrices().size());
 		assertEquals("1021", d.getPrices().get(0).getSzonePriceId());
+		// prices with cents keep their two places
+		TourPrice cents = TourDetailManager.paserNewsList("{\"scenicZone\":{\"priceList\":[{\"ticketPrice\":45.6,\"vipPrice\":39.9}]}}").getPrices().get(0);
+		assertEquals(45.6, cents.getTicketPrice(), 0);
+		assertEquals(39.9, cents.getVipPrice(), 0);
 		List<AdvertisSchema> photos = result(new TourImagesBeanManager(app(), T11 + "scenicZoneInterface!getScenicZonePhotos.action?" + q("id", "102")));
 		assertTrue(photos.get(0).getImageUrl().startsWith("http"));
 		List<ToursPlayersBean> audio = result(new ToursPlayersManager(app(), T11 + "scenicZoneInterface!getScenicZoneAudio.action?"
@@ -174,14 +179,18 @@ public class ModelTest extends AppTestBase {
 	}
 
 	@Test
-	public void collect() {
+	public void collect() throws Exception {
 		String user = login("13900005501");
 		String add = T11 + "collect!addCollect.action?" + q("userId", user, "collectType", "4", "foreignId", "2");
 		assertEquals("000", result(new TourLinesCollectManager(app(), add)).get("result_code"));
 		assertEquals("004", result(new TourLinesCollectManager(app(), add)).get("result_code")); // already collected
+		// a manager made before another (the stats upload, then a collect) parses by its own key
+		CommonDetailManager stats = new CommonDetailManager(app(), "http://203.0.113.15:8080/statservice/visit", "code");
 		Commonbean zone = result(new CommonDetailManager(app(), T10 + "collect!addCollect.action?"
 				+ q("collectType", "1", "foreignId", "103", "userId", user), "nothing"));
 		assertEquals("000", zone.getResult_code());
+		UrlEncodedFormEntity noRecords = new UrlEncodedFormEntity(java.util.Collections.singletonList(new BasicNameValuePair("json", "[]")), "UTF-8");
+		assertEquals("000000", load(stats, noRecords).result.getSzoneStrategy());
 		FavorList hotels = result(new UserFavorManager(app(), T11 + "collect!getCollectList.action?" + q("userId", user, "collectType", "4")));
 		assertEquals("000", hotels.getResult_code());
 		assertEquals("成都首座万豪酒店", hotels.getHotelList().get(0).getName());

@@ -13,7 +13,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -26,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.cylalix.sc.itour.activity.CleanActivity;
@@ -41,7 +45,9 @@ import com.cylalix.sc.itour.card.SmallNewsActivity;
 import com.cylalix.sc.itour.card.TypeItemAcivity;
 import com.cylalix.sc.itour.card.UpdateDownloadDialogActivity;
 import com.cylalix.sc.itour.hotel.ChooseOneCityActivity;
+import com.cylalix.sc.itour.pollmsg.service.MsgServiceManager;
 import com.cylalix.sc.itour.utils.PreferenceUtils;
+import com.cylalix.sc.itour.widget.AutoLoadListView;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import org.json.JSONObject;
@@ -334,7 +340,7 @@ public class ShellJobsTest extends AppTestBase {
 		final SmallNewsActivity other = follow(notices);
 		assertTrue(waitFor(() -> screen(other).contains("地铁开通宽窄巷子站")));
 
-		// The ticker's placeholder id (shown when no notice loads) is not on the server: no data.
+		// A notice id that is not on the server: no data.
 		final SmallNewsActivity none = start(SmallNewsActivity.class, new Intent().putExtra("id", "123"));
 		assertTrue(waitFor(() -> screen(none).contains("公告详情 | 亲，暂无数据")));
 	}
@@ -407,6 +413,18 @@ public class ShellJobsTest extends AppTestBase {
 		settle(200);
 	}
 
+	/** B3: the message service is started again once the first start's thread has ended. */
+	@Test
+	public void b3_messageServiceStartsAgain() throws Exception {
+		final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		MsgServiceManager manager = new MsgServiceManager(RuntimeEnvironment.getApplication());
+		manager.startService();
+		assertTrue(waitFor(() -> app.getNextStartedService() != null));
+		settle(100);
+		manager.startService();
+		assertTrue(waitFor(() -> app.getNextStartedService() != null));
+	}
+
 	/** B4 + B5: the launch's usage record is posted to the stats service and cleared on 000000; the visit ping carries the user id. */
 	@Test
 	public void b4b5_usageRecordsAndVisitPing() throws Exception {
@@ -463,5 +481,10 @@ public class ShellJobsTest extends AppTestBase {
 		assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20));
 		list.setSelection(list.getCount() - 1);
 		assertTrue(waitFor(() -> list.getAdapter().getCount() == 24));
+		((AutoLoadListView) list).onNetworkStateChange(false); // its own watcher: nothing to pass on
+		// off the window (as when its screen closes), the list no longer follows its adapter
+		((ViewGroup) list.getParent()).removeView(list);
+		((ArrayAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).clear();
+		assertEquals(24, list.getCount());
 	}
 }

@@ -294,11 +294,15 @@ public class ToolsJobsTest extends AppTestBase {
 		((AdvertView) res.findViewById(R.id.adviews)).getAdvertGallery().performItemClick(null, 0, 0);
 		final ImagesPlayersActivity photos = next(res);
 		assertTrue(until(() -> texts(photos.getWindow().getDecorView()).contains("餐饮图片(1/2)")));
+		settle(5500); // no sliding here: past the first slide's time, the first photo still shows
+		assertTrue(texts(photos.getWindow().getDecorView()).contains("餐饮图片(1/2)"));
 		back(photos, res);
 
 		// one photo only: nothing more to show
 		final ResDetailsActivity one = open(ResDetailsActivity.class, new Intent().putExtra("ID", "11").putExtra("NAME", "松潘古城牦牛肉干铺"));
 		assertTrue(until(() -> one.findViewById(R.id.layout_scrollview).getVisibility() == View.VISIBLE));
+		settle(5500); // a single photo does not slide
+		assertEquals(0, ((AdvertView) one.findViewById(R.id.adviews)).getAdvertGallery().getSelectedItemPosition());
 		((AdvertView) one.findViewById(R.id.adviews)).getAdvertGallery().performItemClick(null, 0, 0);
 		assertEquals("没有更多信息", lastToast());
 		assertNull(shadowOf(one).getNextStartedActivity());

@@ -67,8 +67,8 @@ public class LineGridView extends LinearLayout{
 	 * A null list leaves the grid untouched; the adapter dereferences beans in getCount.
 	 */
 	public void initData(List<ToursTypebean> beans){
-		this.beans = beans;
 		if(beans!=null){
+			this.beans = beans;
 			setValue();
 		}
 		

@@ -97,6 +97,7 @@ public class UpdateDownloadDialogActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (!isCheck) {
+				cancelDownload();
 				finish();
 			}
 		}

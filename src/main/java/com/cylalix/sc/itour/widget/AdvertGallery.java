@@ -253,9 +253,12 @@ public class AdvertGallery extends Gallery  implements AdapterView.OnItemSelecte
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-    	// Sliding starts on every attach and is shut down on detach, so nothing is scheduled while
-    	// the view is off the window.
-    	startTask();
+    	// Sliding started before (AdvertView starts it only for more than one advert with sliding
+    	// on) starts again on attach, and is shut down on detach, so nothing is scheduled while the
+    	// view is off the window.
+    	if (mScheduledExecutorService != null) {
+    		startTask();
+    	}
     }
     
     @Override

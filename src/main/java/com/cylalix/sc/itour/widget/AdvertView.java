@@ -270,8 +270,8 @@ public class AdvertView extends FrameLayout
 	}
 	
 	public void startAutoSlide(){
-		// Honours the isRun flag set by loadAd.
-		if (advertGallery != null && isRun) {
+		// Honours the isRun flag set by loadAd, and a single advert never slides.
+		if (advertGallery != null && isRun && adapter != null && adapter.mCount > 1) {
 			advertGallery.startTask();
 		}
 	}

@@ -195,6 +195,7 @@ public class AutoLoadListView extends ListView implements OnScrollListener,
 
 	@Override
 	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 		AbstractAutoLoadAdapter<?> adapter = mAdapter;
 	}
 
@@ -298,7 +299,7 @@ public class AutoLoadListView extends ListView implements OnScrollListener,
 	@Override
 	public void onNetworkStateChange(boolean available) {
 
-		if (mNetworkStateWatcher != null) {
+		if (mNetworkStateWatcher != null && mNetworkStateWatcher != this) {
 			mNetworkStateWatcher.onNetworkStateChange(available);
 		}
 	}

@@ -47,7 +47,8 @@ public class GalleryAdapter extends BaseAdapter {
 		final Holder localHolder = new Holder();
 		// Views are cached per absolute position behind soft references, so the framework's
 		// convertView is replaced; a reclaimed entry is inflated again.
-		convertView = map.get(position) == null ? null : map.get((Integer) position).get();
+		SoftReference<View> cached = map.get(position);
+		convertView = cached == null ? null : cached.get();
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.advert, null);
 			localHolder.adImage = (WebImageView) convertView

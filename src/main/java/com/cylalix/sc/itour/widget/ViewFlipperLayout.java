@@ -109,13 +109,12 @@ public class ViewFlipperLayout extends LinearLayout {
     private void setupView(List<NoticeBean> beans) {
         this.setVisibility(VISIBLE);
 
-        // A null or empty result becomes a single placeholder with the default message. Its id
-        // "123" is non-null, so a click on it opens SmallNewsActivity with id "123" rather than
-        // showing the toast.
+        // A null or empty result becomes a single placeholder with the default message. It has no
+        // id, so a click on it shows the toast instead of opening SmallNewsActivity.
         if (beans==null||beans.size()==0) {
             beans = new ArrayList<NoticeBean>();
             NoticeBean bean = new NoticeBean();
-            bean.setId("123");
+            bean.setId(null);
             bean.setForeignId("456");
             bean.setAbout(mContext.getString(R.string.default_notice_mes));
             beans.add(bean);

@@ -72,7 +72,7 @@ public class TourPrice implements Serializable {
 	public void setTicketPrice(double ticketPrice) {
 		BigDecimal bd = new BigDecimal(ticketPrice);
 		bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
-		this.ticketPrice = bd.floatValue();
+		this.ticketPrice = bd.doubleValue();
 	}
 
 	public double getVipPrice() {
@@ -85,7 +85,7 @@ public class TourPrice implements Serializable {
 	public void setVipPrice(double vipPrice) {
 		BigDecimal bd = new BigDecimal(vipPrice);
 		bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
-		this.vipPrice = bd.floatValue();
+		this.vipPrice = bd.doubleValue();
 	}
 
 	public String getTicketAddress() {

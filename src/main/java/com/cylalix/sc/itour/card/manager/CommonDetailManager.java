@@ -14,13 +14,12 @@ import org.json.JSONObject;
  */
 public class CommonDetailManager extends AbstractWebLoadManager<Commonbean> {
     /**
-     * This is static, so every instance and the static parser read the key passed to the most
-     * recently constructed manager.
+     * Each manager parses its reply with the key it was constructed with.
      */
-    private static String tag ;
+    private String tag ;
 	public CommonDetailManager(Context context, String url,String tag) {
 		super(context, url);
-		CommonDetailManager.tag=tag;
+		this.tag=tag;
 	}
 
 	@Override
@@ -30,7 +29,7 @@ public class CommonDetailManager extends AbstractWebLoadManager<Commonbean> {
 	}
 
 
-	public static Commonbean paserNewsList(String data) {
+	public Commonbean paserNewsList(String data) {
 		JSONObject jb = DataUtils.stringToJsonObject(data);
 		Commonbean bean = null;
 		if (jb == null) {

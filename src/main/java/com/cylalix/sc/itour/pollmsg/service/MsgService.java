@@ -82,6 +82,8 @@ public class MsgService extends Service {
     public void onDestroy() {
         isRunning_ = false;
         if (mHandler != null) mHandler.removeCallbacks(ht);
+        if (ht != null) ht.quit();
+        mTone.release();
         System.out.println("onDestroy");
         super.onDestroy();
     }

@@ -19,7 +19,7 @@ public final class MsgServiceManager {
 
     public void startService() {
 
-        if (serviceThread == null || serviceThread.isAlive()) {
+        if (serviceThread == null || !serviceThread.isAlive()) {
             serviceThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
