@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -203,6 +204,12 @@ public class AccountJobsTest extends AppTestBase {
 		row.findViewById(R.id.check_del).performClick();
 		inbox.findViewById(R.id.rightBtn).performClick();
 		assertTrue(waitFor(() -> list.getCount() == 3));
+		// after the inbox has been closed, a new message still shows on the badge
+		Robolectric.buildActivity(MessageDbListActivity.class).setup().destroy();
+		ContentValues unread = new ContentValues();
+		unread.put("content", "新消息");
+		RuntimeEnvironment.getApplication().getContentResolver().insert(FezoMsgProviders.MSG_CONTENT_URI, unread);
+		assertTrue(waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString())));
 	}
 
 	/** J40: 我的设置 → 意见反馈 (phone filled from the login) → sent; empty content and a bad e-mail refused first. */

@@ -536,8 +536,8 @@ public class MainActivity extends BaseMenuActivity implements
 	}
 
 	/**
-	 * The message badge shows the count of matching rows after requery, and shows 0 when there is
-	 * no cursor.
+	 * The message badge shows the count of matching rows after requery (or a new query, once the
+	 * inbox has closed the database), and shows 0 when there is no cursor.
 	 */
 	private void initTag() {
 		if (mCursor == null) {
@@ -545,7 +545,9 @@ public class MainActivity extends BaseMenuActivity implements
 				behindMenuFragment.showMessageTag(0);
 			}
 		} else {
-			mCursor.requery();
+			if (!mCursor.requery()) {
+				listenerDb();
+			}
 			behindMenuFragment.showMessageTag(mCursor.getCount());
 		}
 	}
