@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import org.apache.http.HttpEntity;
@@ -87,11 +86,7 @@ public class CoreTest extends AppTestBase {
 		assertNull(e404.result);
 		assertEquals(netError[1], e404.error);
 		// the server refuses connections: the proxy points at a closed port
-		String port = System.getProperty("http.proxyPort");
-		ServerSocket s = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
-		int closed = s.getLocalPort();
-		s.close();
-		System.setProperty("http.proxyPort", String.valueOf(closed));
+		String port = serverDown();
 		try {
 			Got<ClientBean> refused = load(new ClientBeanManager(RuntimeEnvironment.getApplication(),
 					TASK + "clientInterface!getNewestClientInfo.action?phone_type=0"), null);
