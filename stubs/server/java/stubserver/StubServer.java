@@ -384,7 +384,7 @@ public class StubServer {
 		}
 	}
 
-	// --- A. scenic zones
+	// --- scenic zones
 
 	private static JSONObject zoneList(Map<String, String> p) {
 		String area = s(p, "areaId"), keyword = s(p, "keyword"), tag = s(p, "theme");
@@ -478,7 +478,7 @@ public class StubServer {
 		return o("photoList", l);
 	}
 
-	// --- B. information and messages
+	// --- information and messages
 
 	private static JSONArray informationList(Map<String, String> p) {
 		String city = s(p, "city");
@@ -506,7 +506,7 @@ public class StubServer {
 		return o("result_code", "000", "message", new JSONArray(q == null ? new ArrayList<JSONObject>() : q));
 	}
 
-	// --- C. home-page groups and theme tags
+	// --- home-page groups and theme tags
 
 	private static JSONObject hotNoticeList(String city, int size) {
 		JSONArray groups = new JSONArray();
@@ -540,7 +540,7 @@ public class StubServer {
 		return a;
 	}
 
-	// --- D. favourites (collectType 1 zone, 2 line, 3 restaurant, 4 hotel)
+	// --- favourites (collectType 1 zone, 2 line, 3 restaurant, 4 hotel)
 
 	private static final String[] KINDS = { "", "zones", "lines", "restaurants", "hotels" };
 
@@ -605,7 +605,7 @@ public class StubServer {
 		return code(n > 0 ? "000" : "003");
 	}
 
-	// --- E. login, feedback
+	// --- login, feedback
 
 	private static JSONObject sendCode(String mobile) {
 		String phone = phoneOf(mobile);
@@ -648,7 +648,7 @@ public class StubServer {
 		return o("result_code", rc, "userId", user);
 	}
 
-	// --- F. tour lines
+	// --- tour lines
 
 	private static JSONObject lineList(Map<String, String> p) {
 		String start = s(p, "startCity"), dest = s(p, "destCity"), days = s(p, "days"), keyword = s(p, "keyword");
@@ -689,7 +689,7 @@ public class StubServer {
 				"phone", g.optString("phone", "028-86661234"), "type", "1", "foreign", "", "baikeUrl", "", "publicAccount", "", "sinaweiboUrl", ""));
 	}
 
-	// --- G. scenic-ticket bookings
+	// --- scenic-ticket bookings
 
 	private static JSONObject addBooking(Map<String, String> p) {
 		String user = s(p, "userId");
@@ -736,7 +736,7 @@ public class StubServer {
 				"mateTravellist", a);
 	}
 
-	// --- H. hotels
+	// --- hotels
 
 	private static JSONObject hotelList(Map<String, String> p) {
 		String city = s(p, "city"), price = s(p, "price"), grade = s(p, "grade"), keyword = s(p, "keyword");
@@ -890,7 +890,7 @@ public class StubServer {
 		return o("result_code", "000", "count", l.size(), "hotelOrderList", a);
 	}
 
-	// --- I. micro-blog comments
+	// --- micro-blog comments
 
 	private static JSONObject talkList(Map<String, String> p) {
 		String user = weiboUsers.get(s(p, "sessionKey"));
@@ -917,7 +917,7 @@ public class StubServer {
 		return o("result_code", "000", "userId", user);
 	}
 
-	// --- J. restaurants
+	// --- restaurants
 
 	private static JSONObject restaurantList(Map<String, String> p) {
 		String city = data.optJSONObject("cityCodes").optString(s(p, "city"), s(p, "city")), keyword = s(p, "keyword"), cat = s(p, "category");
