@@ -727,8 +727,7 @@ public class StubServer {
 				l.add(0, b);
 		}
 		JSONArray a = new JSONArray();
-		List<JSONObject> pg = page(l, p, "currpage", 20);
-		for (JSONObject b : pg)
+		for (JSONObject b : page(l, p, "currpage", 20))
 			a.put(o("szoneId", b.optString("szoneId"), "orderCode", b.optString("orderCode"), "orderName", b.optString("orderName"),
 					"orderCountPrice", b.optString("orderCountPrice"), "travelDate", b.optString("travelDate"),
 					"createTime", b.optString("createTime"), "type", date(b.optString("travelDate")).isBefore(LocalDate.now()) ? "2" : "1"));
