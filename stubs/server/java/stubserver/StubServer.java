@@ -555,21 +555,21 @@ public class StubServer {
 			JSONObject x = find(KINDS[t], f.optString("foreignId"));
 			if (x == null || !f.optString("userId").equals(userKey(user)) || f.optInt("collectType") != t)
 				continue;
-			JSONObject i = o("collectId", f.optString("collectId"), "id", x.optString("id"));
+			JSONObject item = o("collectId", f.optString("collectId"), "id", x.optString("id"));
 			if (t == 1)
-				put(i, "name", x.optString("name"), "icon", img(x.optString("icon")), "hits", x.optString("hits"),
+				put(item, "name", x.optString("name"), "icon", img(x.optString("icon")), "hits", x.optString("hits"),
 						"pleasedGrade", x.optString("pleasedGrade"), "keywords", x.optString("keywords"),
 						"address", x.optString("address"), "onlineTime", x.optString("onlineTime"), "tab", "0");
 			else if (t == 2)
-				put(i, "name", x.optString("name"), "icon", img(x.optString("icon")), "hits", x.optString("hits"),
+				put(item, "name", x.optString("name"), "icon", img(x.optString("icon")), "hits", x.optString("hits"),
 						"about", x.optString("about"), "setOffDays", x.optString("setOffDays"), "price", x.optString("vipprice"));
 			else if (t == 3)
-				put(i, "name", x.optString("name"), "icon", img(x.optString("icon")), "hits", x.optString("commentCnt"),
+				put(item, "name", x.optString("name"), "icon", img(x.optString("icon")), "hits", x.optString("commentCnt"),
 						"categoryname", category(x), "price", x.optString("price"));
 			else
-				put(i, "name", x.optString("hotelname"), "icon", img(x.optString("picture")), "hits", x.optString("hits"),
+				put(item, "name", x.optString("hotelname"), "icon", img(x.optString("picture")), "hits", x.optString("hits"),
 						"grade", x.optString("grade"), "address", x.optString("address"), "price", String.valueOf(minRoomPrice(x)));
-			l.put(i);
+			l.put(item);
 		}
 		JSONArray none = new JSONArray();
 		return o("result_code", "000", "count", String.valueOf(l.length()), "szoneList", t == 1 ? l : none,
