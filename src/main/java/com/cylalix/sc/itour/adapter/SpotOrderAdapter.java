@@ -44,13 +44,13 @@ public class SpotOrderAdapter extends AbstractAutoLoadAdapter<SpotOrder>{
 	
 	@Override
 	public List<SpotOrder> loadMoreItem(String result) {
-		SpotOrderList SpotOrderList = SpotOrderListManager.parseSpotOrderList(result);
+		SpotOrderList spotOrderList = SpotOrderListManager.parseSpotOrderList(result);
 		// A null parse result is replaced by an empty SpotOrderList, so getSpotList is never
 		// called on null.
-		if (SpotOrderList == null) {
-			SpotOrderList = new SpotOrderList();
+		if (spotOrderList == null) {
+			spotOrderList = new SpotOrderList();
 		}
-		return SpotOrderList.getSpotList(); 
+		return spotOrderList.getSpotList(); 
 	}
 	
 	@Override
