@@ -132,7 +132,7 @@ public class TeamTravelCityAdapter extends ArrayAdapter<TeamTravelCity>
 		ImageView checkbox = (ImageView) view.findViewById(R.id.checkbox);
 		TeamTravelCity content = getItem(position);
 
-		String shop_id = content.getCity();
+		String cityName = content.getCity();
 		char headerChar = content.getPinYin().toUpperCase().charAt(0);
 
 		// With reCall set, the section header stays hidden. setSection never makes it visible
@@ -163,7 +163,7 @@ public class TeamTravelCityAdapter extends ArrayAdapter<TeamTravelCity>
 			header.setVisibility(View.GONE);
 			headerTop.setVisibility(View.GONE);
 		}
-		textView.setText(shop_id);
+		textView.setText(cityName);
 		if (isShowCheck) {
 			checkbox.setVisibility(View.VISIBLE);
 			if (content.isChecked()) {
