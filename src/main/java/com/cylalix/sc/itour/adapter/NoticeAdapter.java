@@ -64,9 +64,9 @@ public class NoticeAdapter extends AbstractAutoLoadAdapter<NoticeBean> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		String title2 = app.getName();
+		String name = app.getName();
 		// 名称
-		holder.name.setText(StringUtil.isNullOrEmpty(title2) ? "" : title2);
+		holder.name.setText(StringUtil.isNullOrEmpty(name) ? "" : name);
 		return convertView;
 	}
 	
