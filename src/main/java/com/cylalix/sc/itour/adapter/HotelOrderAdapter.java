@@ -39,7 +39,7 @@ public class HotelOrderAdapter extends AbstractAutoLoadAdapter<HotelOrder>{
 		// pos 39 still gives page 2.
 		int page = pos / getAppCountPerPage() + 1;
 		// This writes into the caller's params map, overwriting "currpage" on every call.
-		params.put("currpage", new StringBuilder(String.valueOf(page)).toString());
+		params.put("currpage", String.valueOf(page));
 		return "http://203.0.113.11/sctravelcms/task/hotel!getOrderList.action?" + HttpUtil.encodeParameters(params);
 	}
 	

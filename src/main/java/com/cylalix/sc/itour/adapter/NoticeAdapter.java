@@ -36,7 +36,7 @@ public class NoticeAdapter extends AbstractAutoLoadAdapter<NoticeBean> {
 		setAppCountPerPage(20);
 		int page = pos / getAppCountPerPage() + 1;
 		// This changes the caller's params map. "currpage" is replaced on every request.
-		params.put("currpage", new StringBuilder(String.valueOf(page)).toString());
+		params.put("currpage", String.valueOf(page));
 		return "http://203.0.113.11/sctravelcms/task/information!getInformationList.action?" + HttpUtil.encodeParameters(params);
 	}
 	

@@ -38,7 +38,7 @@ public class SpotOrderAdapter extends AbstractAutoLoadAdapter<SpotOrder>{
 		// pos 20 gives page 2.
 		int page = pos / getAppCountPerPage() + 1;
 		// This overwrites "currpage" in the caller's params map on each call.
-		params.put("currpage", new StringBuilder(String.valueOf(page)).toString());
+		params.put("currpage", String.valueOf(page));
 		return "http://203.0.113.11/sctravelcms/task/order!getBookingSzoneList.action?" + HttpUtil.encodeParameters(params);
 	}
 	
