@@ -20,9 +20,9 @@ import org.json.JSONObject;
 public class ToursTypeGroupsManager extends AbstractWebLoadManager<List<ToursTypeGroupbean>>
 {
 
-    public ToursTypeGroupsManager(Context context, String id)
+    public ToursTypeGroupsManager(Context context, String url)
     {
-        super(context, id);
+        super(context, url);
     }
 
     @Override

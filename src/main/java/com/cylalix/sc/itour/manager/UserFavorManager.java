@@ -19,9 +19,9 @@ import org.json.JSONObject;
  */
 public class UserFavorManager extends AbstractWebLoadManager<FavorList> {
 	
-	public UserFavorManager(Context context, String logoImgsId)
+	public UserFavorManager(Context context, String url)
 	{
-		super(context,logoImgsId);
+		super(context,url);
 	}
 
 	/**

@@ -17,9 +17,9 @@ import org.json.JSONObject;
 public class YDWBListManager extends AbstractWebLoadManager<YDWBListBean>
 {
 
-    public YDWBListManager(Context context, String id)
+    public YDWBListManager(Context context, String url)
     {
-        super(context, id);
+        super(context, url);
     }
 
     @Override
