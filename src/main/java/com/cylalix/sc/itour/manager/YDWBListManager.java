@@ -65,11 +65,11 @@ public class YDWBListManager extends AbstractWebLoadManager<YDWBListBean>
                     List<YDWBItemBean> mList = new ArrayList<YDWBItemBean>();
                     for (int i = 0; i < array.length(); i++)
                     {
-                        JSONObject json2 = array.optJSONObject(i);
+                        JSONObject reply = array.optJSONObject(i);
                         YDWBItemBean itembean = new YDWBItemBean();
-                        itembean.setUserId(json2.optString("userId"));
-                        itembean.setCreateAt(json2.optString("createAt"));
-                        itembean.setText(json2.optString("text"));
+                        itembean.setUserId(reply.optString("userId"));
+                        itembean.setCreateAt(reply.optString("createAt"));
+                        itembean.setText(reply.optString("text"));
                         mList.add(itembean);
                     }
                     
