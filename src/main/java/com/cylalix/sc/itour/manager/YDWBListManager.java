@@ -34,7 +34,7 @@ public class YDWBListManager extends AbstractWebLoadManager<YDWBListBean>
      */
     public static YDWBListBean paserJson(String json)
     {
-        YDWBListBean sb = null;
+        YDWBListBean listBean = null;
         
         if (json != null)
         {
@@ -47,11 +47,11 @@ public class YDWBListManager extends AbstractWebLoadManager<YDWBListBean>
             }
             else
             {
-                sb = new YDWBListBean();
-                sb.setResult_code(jsonObject.optString("result_code"));
-                sb.setSessionKey(jsonObject.optString("sessionKey"));
-                sb.setCount(jsonObject.optInt("count", 0));
-                sb.setHasnext(jsonObject.optBoolean("hasnext", false));
+                listBean = new YDWBListBean();
+                listBean.setResult_code(jsonObject.optString("result_code"));
+                listBean.setSessionKey(jsonObject.optString("sessionKey"));
+                listBean.setCount(jsonObject.optInt("count", 0));
+                listBean.setHasnext(jsonObject.optBoolean("hasnext", false));
                 
                 JSONArray array = jsonObject.optJSONArray("replyList");
                 // A missing or empty "replyList" leaves setmList uncalled, so the list is whatever
@@ -75,12 +75,12 @@ public class YDWBListManager extends AbstractWebLoadManager<YDWBListBean>
                     
                     if (mList != null)
                     {
-                        sb.setmList(mList);
+                        listBean.setmList(mList);
                     }
                 }
             }
         }
-        return sb;
+        return listBean;
     }
 
 }
