@@ -27,8 +27,7 @@ public class ToursItemBeanManager extends AbstractWebLoadManager<List<ToursItemB
 	
 	@Override
 	protected List<ToursItemBean> paserJSON(String json) {
-		List<ToursItemBean> paserNewsList = paserNewsList(json);
-		return paserNewsList;
+		return paserNewsList(json);
 	}
 	
 	/**

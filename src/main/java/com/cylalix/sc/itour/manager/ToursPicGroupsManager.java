@@ -24,8 +24,7 @@ public class ToursPicGroupsManager extends AbstractWebLoadManager<List<ToursType
 	
 	@Override
 	protected List<ToursTypeGroupbean> paserJSON(String json) {
-		List<ToursTypeGroupbean> paserNewsList = paserNewsList(json);
-		return paserNewsList;
+		return paserNewsList(json);
 	}
 	
 	/**
