@@ -36,14 +36,14 @@ public class ToursItemBeanManager extends AbstractWebLoadManager<List<ToursItemB
 	 */
 	public static List<ToursItemBean>paserNewsList(String result){
 		 JSONObject jsonObject = DataUtils.stringToJsonObject(result);
-		  List<ToursItemBean>testList = null;
+		  List<ToursItemBean>list = null;
 		  if (jsonObject == null) {
-			  return testList;
+			  return list;
 		  }
 		  JSONArray jsonArray = jsonObject.optJSONArray("list");
 		  noticeJSON(result);
-		  testList = paserNewItems(jsonArray);
-		  return testList;
+		  list = paserNewItems(jsonArray);
+		  return list;
 		
 	}
 	/**

@@ -33,13 +33,13 @@ public class ToursPicGroupsManager extends AbstractWebLoadManager<List<ToursType
 	 */
 	public static List<ToursTypeGroupbean>paserNewsList(String result){
 		 JSONObject jsonObject = DataUtils.stringToJsonObject(result);
-		  List<ToursTypeGroupbean>testList = null;
+		  List<ToursTypeGroupbean>list = null;
 		  if (jsonObject == null) {
-			  return testList;
+			  return list;
 		  }
 		  JSONArray jsonArray = jsonObject.optJSONArray("hotlist");
-		  testList = paserNewItems(jsonArray);
-		  return testList;
+		  list = paserNewItems(jsonArray);
+		  return list;
 		
 	}
 	
