@@ -105,12 +105,12 @@ public class ToursItemBeanManager extends AbstractWebLoadManager<List<ToursItemB
 			t.setVipPrice(obj.optDouble("vipPrice"));
 			// Only exactly 1 sets the flag. Any other value, including 0 for a missing key, leaves
 			// setNew and setHot uncalled.
-			int n = obj.optInt("isNew");
-			if(n == 1){
+			int isNew = obj.optInt("isNew");
+			if(isNew == 1){
 			   t.setNew(true);
 			}
-			int h = obj.optInt("isHot");
-			if(h == 1){
+			int isHot = obj.optInt("isHot");
+			if(isHot == 1){
 				t.setHot(true);
 			}
 			t .setLabel(obj.optInt("label")); 
