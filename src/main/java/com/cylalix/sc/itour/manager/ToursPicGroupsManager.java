@@ -53,8 +53,7 @@ public class ToursPicGroupsManager extends AbstractWebLoadManager<List<ToursType
 		    ToursTypeGroupbean   t = new ToursTypeGroupbean ();
 		    t.setBusinessType(obj.optString("name"));
 		    JSONArray optJSONArray = obj.optJSONArray("list");
-		    List<ToursTypebean> paserTypeItems = paserTypeItems(optJSONArray);
-		    t.setList(paserTypeItems);
+		    t.setList(paserTypeItems(optJSONArray));
 			// Groups whose "list" is missing or empty are dropped, so the result can be shorter
 			// than "hotlist", or empty.
 			if (t.getList()==null||t.getList().size()==0) {
