@@ -52,8 +52,8 @@ public class ToursPicGroupsManager extends AbstractWebLoadManager<List<ToursType
 			JSONObject obj = jsonArray.optJSONObject(i);
 		    ToursTypeGroupbean   t = new ToursTypeGroupbean ();
 		    t.setBusinessType(obj.optString("name"));
-		    JSONArray optJSONArray = obj.optJSONArray("list");
-		    t.setList(paserTypeItems(optJSONArray));
+		    JSONArray jsonTypeArray = obj.optJSONArray("list");
+		    t.setList(paserTypeItems(jsonTypeArray));
 			// Groups whose "list" is missing or empty are dropped, so the result can be shorter
 			// than "hotlist", or empty.
 			if (t.getList()==null||t.getList().size()==0) {
