@@ -563,12 +563,12 @@ public class CityUtils {
     /**
      * 从常住城市删除该城市
      */
-    public void deleteRegularlyCity(String cityname) {
+    public void deleteRegularlyCity(String cityCode) {
         // The parameter is matched against the citycode column. The flag and the success toast
         // happen whether or not a row was deleted.
         PreferenceUtils.getConfiguration().putBoolean("isadd_city", true);
         SQLiteDatabase db = helper.getReadableDatabase();
-        db.execSQL("delete from regularly_city where citycode=?", new String[]{cityname});
+        db.execSQL("delete from regularly_city where citycode=?", new String[]{cityCode});
         db.close();
         ToastUtil.showMessage(mContext, "删除成功");
     }
@@ -578,11 +578,11 @@ public class CityUtils {
      *
      * @return 是否已经添加过
      */
-    private boolean queryIsAdded(String name) {
+    private boolean queryIsAdded(String cityCode) {
         // Returns true if at least one regularly_city row has this code.
         boolean isAdded = true;
         SQLiteDatabase db = helper.getReadableDatabase();
-        Cursor cursor = db.rawQuery("select citycode from regularly_city where citycode=?", new String[]{name});
+        Cursor cursor = db.rawQuery("select citycode from regularly_city where citycode=?", new String[]{cityCode});
         if (cursor.moveToFirst()) {
             cursor.close();
             db.close();
@@ -597,18 +597,18 @@ public class CityUtils {
     /**
      * 把城市吗保存到数据库
      *
-     * @param cityname
+     * @param cityCode
      */
-    public boolean addRegularlyCity(String cityname) {
+    public boolean addRegularlyCity(String cityCode) {
         boolean added = false;
         // The flag is set before the duplicate check, so it is set even when nothing is inserted.
         PreferenceUtils.getConfiguration().putBoolean("isadd_city", true);
         //---------------判断是否已经存在
-        if (queryIsAdded(cityname)) {
+        if (queryIsAdded(cityCode)) {
             ToastUtil.showMessage(mContext, "该城市已经添加过");
         } else {
             ContentValues values = new ContentValues();
-            values.put("citycode", cityname);
+            values.put("citycode", cityCode);
             SQLiteDatabase db = helper.getReadableDatabase();
             long id = db.insert("regularly_city", "citycode", values);
             db.close();
