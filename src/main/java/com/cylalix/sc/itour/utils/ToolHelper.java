@@ -81,7 +81,7 @@ public class ToolHelper {
 			ToastUtil.showMessage(context, "号码不可用");
 		}else{
 			//用intent启动拨打电话
-			Intent myIntentDial = new Intent("android.intent.action.DIAL", Uri.parse("tel:"+mobile));
+			Intent myIntentDial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+mobile));
 			context.startActivity(myIntentDial);
 		}
 	}
