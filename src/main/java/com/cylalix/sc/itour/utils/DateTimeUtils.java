@@ -11,8 +11,7 @@ public class DateTimeUtils {
     // /</summary>
     // /<returns></returns>
     public static Date getDateTimeNow() {
-        Date time = new Date();
-        return time;
+        return new Date();
     }
 
     /**
