@@ -241,16 +241,12 @@ public class ToursTypeGroupAdapter extends AbstractAutoLoadAdapter<ToursTypeGrou
             String t2 = "";
             String t3 = "";
             if (lentgh == 2) {
-                int i = 0;
-                int j = 1;
-                t1 = t.substring(i, j);
+                t1 = t.substring(0, 1);
                 t2 = t.substring(1, 2);
                 buffer.append(t1).append(aps).append(aps).append(aps).append(aps).append(aps).append(aps).append(aps).append(aps).append(t2);
             }
             else if (lentgh == 3) {
-                int i = 0;
-                int j = 1;
-                t1 = t.substring(i, j);
+                t1 = t.substring(0, 1);
                 t2 = t.substring(1, 2);
                 t3 = t.substring(2, 3);
                 buffer.append(t1).append(aps).append(aps).append(t2).append(aps).append(aps).append(t3);
