@@ -52,7 +52,7 @@ public class NoticeAdapter extends AbstractAutoLoadAdapter<NoticeBean> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final NoticeBean app = getItem(position);
+		final NoticeBean notice = getItem(position);
 		ViewHolder holder;
 		if (null == convertView) {
 			convertView = mInflater.inflate(R.layout.notice_list_view_item, null);
@@ -64,7 +64,7 @@ public class NoticeAdapter extends AbstractAutoLoadAdapter<NoticeBean> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		String name = app.getName();
+		String name = notice.getName();
 		// 名称
 		holder.name.setText(StringUtil.isNullOrEmpty(name) ? "" : name);
 		return convertView;
