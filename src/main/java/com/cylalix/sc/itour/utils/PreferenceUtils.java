@@ -69,9 +69,9 @@ public class PreferenceUtils {
         return TextUtils.isEmpty(encodedUsername) ? "" : new String(Base64.decode(encodedUsername, 0));
     }
     public String getUserId() {
-        String encodedDefaultUsername = new String(Base64.encode("".getBytes(), 0));
-        String encodedUsername = getString(TOUR_USERID, encodedDefaultUsername);
-        return TextUtils.isEmpty(encodedUsername) ? "" : new String(Base64.decode(encodedUsername, 0));
+        String encodedDefaultUserId = new String(Base64.encode("".getBytes(), 0));
+        String encodedUserId = getString(TOUR_USERID, encodedDefaultUserId);
+        return TextUtils.isEmpty(encodedUserId) ? "" : new String(Base64.decode(encodedUserId, 0));
     }
     public void setUserId(String userid) {
         putString(TOUR_USERID, new String(Base64.encode(userid.getBytes(), 0)));
