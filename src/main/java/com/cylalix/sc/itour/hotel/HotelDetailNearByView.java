@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
@@ -146,8 +145,8 @@ public class HotelDetailNearByView extends NearByView {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 
-			HotelListItem item = (HotelListItem) ((Adapter) parent
-					.getAdapter()).getItem(position);
+			HotelListItem item = (HotelListItem) parent
+					.getAdapter().getItem(position);
 
 			Intent inte = new Intent(mContext, HotelDetailsActivity.class);
 			inte.putExtra("HOTEL_ID", item.getId());

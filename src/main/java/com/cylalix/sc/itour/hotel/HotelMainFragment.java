@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -257,7 +256,7 @@ public class HotelMainFragment extends Fragment implements View.OnClickListener 
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {
-			HotelListItem item = (HotelListItem) ((Adapter) arg0.getAdapter())
+			HotelListItem item = (HotelListItem) arg0.getAdapter()
 					.getItem(arg2);
 			Intent inte = new Intent(getActivity(), HotelDetailsActivity.class);
 			// The chosen dates go along so the details screen uses the same stay.

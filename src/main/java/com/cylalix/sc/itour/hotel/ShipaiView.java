@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.cylalix.sc.itour.R;
@@ -113,7 +112,7 @@ public class ShipaiView extends NearByView
     {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id){
-            VoiceStream bean = (VoiceStream) ((Adapter) parent.getAdapter()).getItem(position);
+            VoiceStream bean = (VoiceStream) parent.getAdapter().getItem(position);
 
             // Items without a video URL show a toast rather than launching a player.
             if(!StringUtil.isNullOrEmpty(bean.getVideoUrl()))

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.cylalix.sc.itour.R;
@@ -123,7 +122,7 @@ public class VoicepaiView extends NearByView
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 
-            ToursPlayersBean bean = (ToursPlayersBean) ((Adapter) parent.getAdapter()).getItem(position);
+            ToursPlayersBean bean = (ToursPlayersBean) parent.getAdapter().getItem(position);
             if(!StringUtil.isNullOrEmpty(bean.getUrl()))
             {
                 paly(bean.getUrl());
