@@ -191,9 +191,9 @@ public class HotelDetailsActivity extends BaseActivity{
         });
       
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-			public void onPageSelected(int arg0) {
-				mIndicator.setCurrentItem(arg0);
-				switch (arg0) {
+			public void onPageSelected(int position) {
+				mIndicator.setCurrentItem(position);
+				switch (position) {
                 case 0:
                     roomView.startLoad(id, start, end);
 					break;
@@ -211,10 +211,10 @@ public class HotelDetailsActivity extends BaseActivity{
 					break;
 				}
 			}
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
         // The initial load is explicit because setCurrentItem on the page already shown does not

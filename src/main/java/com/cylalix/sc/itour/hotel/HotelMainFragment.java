@@ -254,10 +254,10 @@ public class HotelMainFragment extends Fragment implements View.OnClickListener 
 	private AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			HotelListItem item = (HotelListItem) arg0.getAdapter()
-					.getItem(arg2);
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			HotelListItem item = (HotelListItem) parent.getAdapter()
+					.getItem(position);
 			Intent inte = new Intent(getActivity(), HotelDetailsActivity.class);
 			// The chosen dates go along so the details screen uses the same stay.
 			inte.putExtra("HOTEL_ARRIVE", start_time);

@@ -205,17 +205,17 @@ public class ResDetailsActivity extends BaseActivity {
 		});
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				mIndicator.setCurrentItem(arg0);
-				switch (arg0) {
+			public void onPageSelected(int position) {
+				mIndicator.setCurrentItem(position);
+				switch (position) {
 				case 0:
 					// Page 0 reloads the dish detail every time it is selected.
 					dishView.startLoad(id);

@@ -165,10 +165,10 @@ public class ResNearByView extends NearByView{
 	private AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			
-			ResItemBean item = (ResItemBean)arg0.getAdapter().getItem(arg2);
+			ResItemBean item = (ResItemBean)parent.getAdapter().getItem(position);
 			
 			Intent inte = new Intent(mContext,
 					ResDetailsActivity.class);

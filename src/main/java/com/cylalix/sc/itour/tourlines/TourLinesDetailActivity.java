@@ -171,24 +171,24 @@ public class TourLinesDetailActivity extends BaseActivity {
 		pager.setAdapter(adapter);
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				TabViewChange(arg0);
+			public void onPageSelected(int position) {
+				TabViewChange(position);
 				// Pages load lazily when selected. Page two is fed from page one's detail bean.
-				if (arg0 == 0) {
+				if (position == 0) {
 					pageone.startLoad(bean, pager);
-				} else if (arg0 == 1) {
+				} else if (position == 1) {
 					pagetwo.startLoadData(pageone.getDetailBean());
-				} else if (arg0 == 2) {
+				} else if (position == 2) {
 					pagethree.startCheck();
 				}
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		// The first page is loaded directly because setting the current item to the page already
