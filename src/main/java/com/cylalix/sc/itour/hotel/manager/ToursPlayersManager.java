@@ -21,8 +21,7 @@ public class ToursPlayersManager extends
 
 	@Override
 	protected List<ToursPlayersBean> paserJSON(String json) {
-		List<ToursPlayersBean> mesNewsList = paserNewsList(json);
-		return mesNewsList;
+		return paserNewsList(json);
 	}
 
 	/*

@@ -21,8 +21,7 @@ public class ToursLineBeanManager extends
 
 	@Override
 	protected List<ToursLineBean> paserJSON(String json) {
-		List<ToursLineBean> mesNewsList = paserNewsList(json);
-		return mesNewsList;
+		return paserNewsList(json);
 	}
 	
 	/**

@@ -17,8 +17,7 @@ public class ToursLineDetailBeanManager extends
 
 	@Override
 	protected ToursLineDetailBean paserJSON(String json) {
-		ToursLineDetailBean mesNew = paserNewsList(json);
-		return mesNew;
+		return paserNewsList(json);
 	}
 
 	/**
