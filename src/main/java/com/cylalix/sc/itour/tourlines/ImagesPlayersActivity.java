@@ -3,7 +3,6 @@ package com.cylalix.sc.itour.tourlines;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.cylalix.sc.itour.R;
@@ -65,7 +64,7 @@ public class ImagesPlayersActivity extends BaseActivity {
 	}
 	private void initView() {
 		((TextView)findViewById(R.id.title)).setText("图片");
-		((ImageButton)findViewById(R.id.leftBtn)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.leftBtn).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -89,7 +88,7 @@ public class TourLineDetailMesActivity extends BaseActivity {
 
 	private void initView() {
 		((TextView)findViewById(R.id.title)).setText("费用说明");
-		((ImageButton)findViewById(R.id.leftBtn)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.leftBtn).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {

@@ -255,7 +255,7 @@ public class TourLinesDetailActivity extends BaseActivity {
 		public boolean isViewFromObject(View view, Object object) {
 			// Pages are the keys themselves, so the insertion index in instantiateItem does not
 			// matter.
-			return view == ((View) object);
+			return view == object;
 		}
 
 		@Override

@@ -78,7 +78,7 @@ public class YDWBListAdapter extends AbstractAutoLoadAdapter<YDWBItemBean> {
 		if (map.get(position) == null) {
 			view = null;
 		} else {
-			view = (View) map.get(position).get();
+			view = map.get(position).get();
 		}
 		if (view == null) {
 			view = mInflater.inflate(R.layout.comments_view_list_item, null);

@@ -44,7 +44,7 @@ public class TourImagesBeanManager extends
 				} else {
 					for (int i = 0; i < jsonArray.length(); i++) {
 
-						JSONObject jsonObj = (JSONObject) jsonArray
+						JSONObject jsonObj = jsonArray
 								.optJSONObject(i);
 
 						AdvertisSchema bean = new AdvertisSchema(jsonObj.optString("name"),jsonObj.optString("name"),
