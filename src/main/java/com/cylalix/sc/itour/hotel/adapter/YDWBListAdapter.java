@@ -69,7 +69,7 @@ public class YDWBListAdapter extends AbstractAutoLoadAdapter<YDWBItemBean> {
 
 	@Override
 	public View getView(final int position, View view, ViewGroup arg2) {
-		YDWBItemBean BoomItem = getItem(position);
+		YDWBItemBean item = getItem(position);
 		Holder myHolder = null;
 
 		// Rows are cached per position behind soft references, and the view passed in is
@@ -89,10 +89,10 @@ public class YDWBListAdapter extends AbstractAutoLoadAdapter<YDWBItemBean> {
 			view.setTag(myHolder);
 		}
 		Holder tag = (Holder) view.getTag();
-		tag.name.setText(BoomItem.getUserId());
-		tag.date.setText(BoomItem.getCreateAt());
+		tag.name.setText(item.getUserId());
+		tag.date.setText(item.getCreateAt());
 
-		tag.content.setText(BoomItem.getText());
+		tag.content.setText(item.getText());
 
 		// Stored after binding, so the next call for this position gets this same view back if it
 		// is still held.
