@@ -81,7 +81,6 @@ public class HouseRoomAdapter extends ArrayAdapter<HotelHouse> {
 		tag.pic.setVisibility(View.GONE);
 		// The listeners are set on every bind, so a recycled row reports the room it now shows,
 		// not the one it showed before.
-		final HotelHouse house = houseListItem;
 		tag.pic.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -96,7 +95,7 @@ public class HouseRoomAdapter extends ArrayAdapter<HotelHouse> {
 				// mListener is read at click time, so a listener set after binding still applies.
 				// With no listener set, the click is ignored.
 				if (mListener != null) {
-					mListener.onOrderClicked(house);
+					mListener.onOrderClicked(houseListItem);
 				}
 
 			}
