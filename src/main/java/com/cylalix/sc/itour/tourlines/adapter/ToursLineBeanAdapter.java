@@ -101,7 +101,6 @@ public class ToursLineBeanAdapter extends
 				newsItem.TagRed.setVisibility(View.VISIBLE);
 			else
 				newsItem.TagRed.setVisibility(View.GONE);
-			NewsItem i = (NewsItem) theconvertView.getTag();
 			map.put(position, new SoftReference<View>(theconvertView));
 		}
 		return theconvertView;
