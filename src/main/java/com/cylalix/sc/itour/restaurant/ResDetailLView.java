@@ -226,7 +226,7 @@ public class ResDetailLView extends LinearLayout implements View.OnClickListener
 				if (mapItems == null || mapItems.size() == 0) {
 					ToastUtil.showMessage(mContext, "经纬度获取失败!");
 				} else {
-					maplist.setName(new StringBuilder(String.valueOf(mDetails.getName())).toString());
+					maplist.setName(mDetails.getName() + "");
 					maplist.setSource(4);
 					maplist.setList(mapItems);
 					// The map list is handed over by saving it under "map.list" instead of passing

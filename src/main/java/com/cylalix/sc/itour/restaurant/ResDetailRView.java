@@ -70,9 +70,9 @@ public class ResDetailRView extends LinearLayout implements View.OnClickListener
 			if (details != null) {
 				isLoaded = true;
 				layout_scrollview.setVisibility(View.VISIBLE);
-				sname.setText(new StringBuilder("名称：").append(StringUtil.isNullOrWhitespaces(details.getName()) ? "无" : details.getName()).toString());
-				saddr.setText(new StringBuilder("地址：").append(StringUtil.isNullOrWhitespaces(details.getAddress()) ? "无" : details.getAddress()).toString());
-				sdesc.setText(new StringBuilder("简介：").append(StringUtil.isNullOrWhitespaces(details.getDescription()) ? "无" : details.getDescription()).toString());
+				sname.setText("名称：" + (StringUtil.isNullOrWhitespaces(details.getName()) ? "无" : details.getName()));
+				saddr.setText("地址：" + (StringUtil.isNullOrWhitespaces(details.getAddress()) ? "无" : details.getAddress()));
+				sdesc.setText("简介：" + (StringUtil.isNullOrWhitespaces(details.getDescription()) ? "无" : details.getDescription()));
 				jtxl.setText(StringUtil.isNullOrWhitespaces(details.getTraffic()) ? "无" : details.getTraffic());
 				ctts.setText(StringUtil.isNullOrWhitespaces(details.getResfeature()) ? "无" : details.getResfeature());
 				ctfw.setText(StringUtil.isNullOrWhitespaces(details.getFenwei()) ? "无" : details.getFenwei());
