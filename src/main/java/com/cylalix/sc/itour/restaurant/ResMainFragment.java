@@ -199,7 +199,7 @@ public class ResMainFragment extends Fragment implements View.OnClickListener,
 					t.getResItemList(), url, true);
 			// More data exists only when the total count exceeds one page. With 10 items per page,
 			// a count of 10 gives false and 11 gives true.
-			hasMore = t.getCount() > adapter.getAppCountPerPage() ? true : false;
+			hasMore = t.getCount() > adapter.getAppCountPerPage();
 			adapter.setHasMoreData(hasMore);
 			mListView.setAdapter(adapter);
 			mListView.setOnItemClickListener(listener);
