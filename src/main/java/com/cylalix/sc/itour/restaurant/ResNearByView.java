@@ -100,16 +100,13 @@ public class ResNearByView extends NearByView{
 	 */
 	private String getUrl() {
 		Map<String, String> params = new LinkedHashMap<String, String>();
-		String cityName  = this.cityName;
 		params.put("city", getAreaCode(mContext, cityName));
 		// Coordinates are sent only when both are non-blank. Otherwise the query filters by city
 		// alone.
 		if (!StringUtil.isNullOrWhitespaces(lng)
 				&& !StringUtil.isNullOrWhitespaces(lat)) {
-			String latitude = lat;
-			String longitude = lng;
-			params.put("latitude", latitude + "");
-			params.put("longitude", longitude + "");
+			params.put("latitude", lat + "");
+			params.put("longitude", lng + "");
 		}
 		// Always the first page with sort "0"; this view offers no sort or paging choice.
 		params.put("sort", "0");

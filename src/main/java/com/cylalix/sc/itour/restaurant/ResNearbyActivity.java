@@ -440,8 +440,7 @@ public class ResNearbyActivity extends BaseActivity implements View.OnClickListe
 			maplist.setSource(5);
 			maplist.setList(mapItems);
 			// The result of the save decides whether MapActivity is started.
-			boolean bl = TourApplication.I.saveObject(maplist, "map.list");
-			return bl;
+			return TourApplication.I.saveObject(maplist, "map.list");
 		}
 
 		@Override
