@@ -231,9 +231,9 @@ public class ResDetailLView extends LinearLayout implements View.OnClickListener
 					maplist.setList(mapItems);
 					// The map list is handed over by saving it under "map.list" instead of passing
 					// it as an Intent extra. MapActivity opens only if the save returned true.
-					boolean b = TourApplication.I.saveObject(maplist, "map.list");
+					boolean saved = TourApplication.I.saveObject(maplist, "map.list");
 					ToolHelper.dismissDialog();
-					if (b) {
+					if (saved) {
 						Intent intent = new Intent(mContext, MapActivity.class);
 						mContext.startActivity(intent);
 					}
