@@ -52,8 +52,7 @@ public class HotelMainFragment extends Fragment implements View.OnClickListener 
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View view = inflater.inflate(R.layout.hotel_main_view, null);
-		return view;
+		return inflater.inflate(R.layout.hotel_main_view, null);
 	}
 
 	public void onActivityCreated(android.os.Bundle savedInstanceState) {
@@ -384,9 +383,8 @@ public class HotelMainFragment extends Fragment implements View.OnClickListener 
 		}
 		long times = time + d;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String curDate = sdf.format(new Date(times));
 
-		return curDate;
+		return sdf.format(new Date(times));
 	}
 
 	private List<PopBean> getPopBeansDays() {

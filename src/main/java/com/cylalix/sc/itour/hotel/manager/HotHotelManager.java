@@ -50,8 +50,7 @@ public class HotHotelManager extends AbstractWebLoadManager<List<String>> {
 				// One name per brandList entry, in array order.
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject object  = array.optJSONObject(i);
-					String string = StringUtil.optString(object, "name");
-					s_list.add(string);
+					s_list.add(StringUtil.optString(object, "name"));
 				}
 			}else {
 				s_list = new ArrayList<String>();
