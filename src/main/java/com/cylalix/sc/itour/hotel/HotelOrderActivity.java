@@ -364,7 +364,7 @@ public class HotelOrderActivity extends BaseActivity implements View.OnClickList
 			return -1;
 		}
 
-		long a = -1;
+		long days = -1;
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
 		try {
 			Date d1 = sdf.parse(date1);
@@ -372,12 +372,12 @@ public class HotelOrderActivity extends BaseActivity implements View.OnClickList
 
 			long diff = d1.getTime() - d2.getTime();
 
-			a = Math.abs(diff / (1000 * 60 * 60 * 24));
+			days = Math.abs(diff / (1000 * 60 * 60 * 24));
 
 		} catch (Exception e) {
 			return -1;
 		}
-		return a;
+		return days;
 	}
 
 	public static String getFormatDate(String date, String oldtype,
