@@ -364,10 +364,10 @@ public class HotelMainFragment extends Fragment implements View.OnClickListener 
 	 * Returns the date offset by the given number of days as yyyy-MM-dd: 0 is today, 1 tomorrow, 2
 	 * the day after. Any other value falls to today.
 	 */
-	public static String getDateLevel(int all) {
+	public static String getDateLevel(int level) {
 		long time = System.currentTimeMillis();
 		long d = 0;
-		switch (all) {
+		switch (level) {
 		case 0:
 			d = 0;
 			break;
