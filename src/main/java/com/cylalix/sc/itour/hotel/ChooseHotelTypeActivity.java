@@ -385,7 +385,7 @@ public class ChooseHotelTypeActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void OnError(String Message) {
+		public void OnError(String error) {
 			dismissDialog();
 		}
 
