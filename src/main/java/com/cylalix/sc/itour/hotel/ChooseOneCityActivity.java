@@ -127,7 +127,7 @@ public class ChooseOneCityActivity extends BaseActivity implements
 
 		if (loadedlist == null || loadedlist.size() == 0) {
 			showDialog();
-			new loadPeopleList().execute(this);
+			new LoadCityList().execute(this);
 		} else
 			setupView(loadedlist);
 	}
@@ -350,7 +350,7 @@ public class ChooseOneCityActivity extends BaseActivity implements
 		return strName.toString();
 	}
 
-	class loadPeopleList extends AsyncTask<Context, Void, List<TeamTravelCity>> {
+	class LoadCityList extends AsyncTask<Context, Void, List<TeamTravelCity>> {
 
 		@Override
 		protected List<TeamTravelCity> doInBackground(Context... params) {
