@@ -281,8 +281,7 @@ public class HotelDetailsActivity extends BaseActivity{
         params.put("userId", userid);
         params.put("collectType", "4");
         params.put("foreignId", id);
-        String url = "http://203.0.113.11/sctravelcms/task/collect!addCollect.action?"+HttpUtil.encodeParameters(params);
-        return url;
+        return "http://203.0.113.11/sctravelcms/task/collect!addCollect.action?"+HttpUtil.encodeParameters(params);
     }
     
     private void chooseTime(int timeIndex){

@@ -322,9 +322,8 @@ public class ResDetailsActivity extends BaseActivity {
 		params.put("userId", userid);
 		params.put("collectType", "3");
 		params.put("foreignId", id);
-		String url = "http://203.0.113.11/sctravelcms/task/collect!addCollect.action?"
+		return "http://203.0.113.11/sctravelcms/task/collect!addCollect.action?"
 				+ HttpUtil.encodeParameters(params);
-		return url;
 	}
 
 	@Override

@@ -347,8 +347,7 @@ public class TourLinesDetailActivity extends BaseActivity {
 		params.put("collectType", "2");
 		params.put("foreignId", bean.getId());
 		String param = HttpUtil.encodeParameters(params);
-		String url = "http://203.0.113.11/sctravelcms/task/collect!addCollect.action?" + param;
-		return url;
+		return "http://203.0.113.11/sctravelcms/task/collect!addCollect.action?" + param;
 	}
 
 	@Override

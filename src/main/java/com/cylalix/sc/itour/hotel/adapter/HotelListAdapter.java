@@ -44,10 +44,9 @@ public class HotelListAdapter extends AbstractAutoLoadAdapter<HotelListItem> {
 	@Override
 	public String computeUrl(int currentPageItemCount) {
 		setAppCountPerPage(20);
-		String url = mUrl.substring(0, mUrl.indexOf("&currpage="))
+		return mUrl.substring(0, mUrl.indexOf("&currpage="))
 				+ "&currpage="
 				+ ((currentPageItemCount / getAppCountPerPage()) + 1);
-		return url;
 	}
 
 	@Override

@@ -40,10 +40,9 @@ public class YDWBListAdapter extends AbstractAutoLoadAdapter<YDWBItemBean> {
 		// mUrl must end with the "&currpage=" parameter, since anything after it is dropped and a
 		// missing marker makes substring throw. With 20 items loaded, 20/20+1 requests page 2.
 		setAppCountPerPage(20);
-		String url = mUrl.substring(0, mUrl.indexOf("&currpage="))
+		return mUrl.substring(0, mUrl.indexOf("&currpage="))
 				+ "&currpage="
 				+ ((currentPageItemCount / getAppCountPerPage()) + 1);
-		return url;
 	}
 
 	@Override

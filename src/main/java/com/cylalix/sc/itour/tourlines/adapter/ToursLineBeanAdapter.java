@@ -43,10 +43,9 @@ public class ToursLineBeanAdapter extends
 	public String computeUrl(int totalItemCount) {
 		setAppCountPerPage(20);
 		// next page number follows from the items already loaded
-		String url = new StringBuilder(mUrl.substring(0,mUrl.indexOf("&currpage=")))
+		return new StringBuilder(mUrl.substring(0,mUrl.indexOf("&currpage=")))
 				.append("&currpage=")
 				.append((totalItemCount / getAppCountPerPage()) + 1).toString();
-		return url;
 	}
 
 	/**

@@ -143,17 +143,15 @@ public class DetailPageOne extends LinearLayout implements View.OnClickListener{
 	private String getDetaiUrl(ToursLineBean bean) {
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("id", bean.getId());
-		String url = "http://203.0.113.11/sctravelcms/task/groupTravel!getGroupTravelDetail.action?"
+		return "http://203.0.113.11/sctravelcms/task/groupTravel!getGroupTravelDetail.action?"
 				+ HttpUtil.encodeParameters(params);
-		return url;
 	}
 
 	private String getPicUrl(ToursLineBean bean) {
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("id", bean.getId());
-		String url = "http://203.0.113.11/sctravelcms/task/groupTravel!getGroupTravelPhotos.action?"
+		return "http://203.0.113.11/sctravelcms/task/groupTravel!getGroupTravelPhotos.action?"
 				+ HttpUtil.encodeParameters(params);
-		return url;
 	}
 
 	AbstractWebLoadManager.OnWebLoadListener<ToursLineDetailBean> mListener = new AbstractWebLoadManager.OnWebLoadListener<ToursLineDetailBean>() {
