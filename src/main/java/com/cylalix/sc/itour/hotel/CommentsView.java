@@ -144,14 +144,14 @@ public class CommentsView extends LinearLayout implements View.OnClickListener {
 					}
 
 					@Override
-					public void OnPaserComplete(String jo) {
+					public void OnPaserComplete(String code) {
 						ToolHelper.dismissDialog();
-						if ("000".equals(jo)) {
+						if ("000".equals(code)) {
 							ToastUtil.showMessage(mContext, "评论成功");
 							content.setText("");
 							isLoaded = false;
 							startLoadReplay();
-						} else if ("110".equals(jo)) {
+						} else if ("110".equals(code)) {
 							ToastUtil.showMessage(mContext, "评论异常");
 						} else {
 							ToastUtil.showMessage(mContext, "评论失败");
