@@ -387,20 +387,20 @@ public class HotelMainFragment extends Fragment implements View.OnClickListener 
 		return sdf.format(new Date(times));
 	}
 
-	private List<PopBean> getPopBeansDays() {
-		List<PopBean> popBeansDays = new ArrayList<PopBean>();
+	private List<PopBean> getPopBeansSorts() {
+		List<PopBean> popBeansSorts = new ArrayList<PopBean>();
 
 		PopBean b0 = new PopBean("0", "", "", "", "", "推荐排序");
 
 		PopBean b2 = new PopBean("2", "", "", "", "", "价格低→高");
 
-		popBeansDays.add(b0);
-		popBeansDays.add(b2);
-		return popBeansDays;
+		popBeansSorts.add(b0);
+		popBeansSorts.add(b2);
+		return popBeansSorts;
 	}
 
 	private void windowshow() {
-		mSort.initSortPop(getActivity(), getPopBeansDays());
+		mSort.initSortPop(getActivity(), getPopBeansSorts());
 		mSort.setListeners(new PopWindowShowLoader.PopListeners() {
 			@Override
 			public void onClickItem(PopBean bean) {

@@ -278,13 +278,13 @@ public class HotelNearbyActivity extends BaseActivity implements View.OnClickLis
 		mSort = new PopWindowShowLoader();
 	}
 	//=================筛选数据获取====================
-	private List<PopBean> getPopBeansDays(){
-		List<PopBean> popBeansDays = new ArrayList<PopBean>();	
+	private List<PopBean> getPopBeansSorts(){
+		List<PopBean> popBeansSorts = new ArrayList<PopBean>();	
 		PopBean popBean = new PopBean("0", "", "", "", "", "推荐排序");
 		PopBean popBean1 = new PopBean("2", "", "", "", "", "价格低→高");
-		popBeansDays.add(popBean);
-		popBeansDays.add(popBean1);
-		return popBeansDays;
+		popBeansSorts.add(popBean);
+		popBeansSorts.add(popBean1);
+		return popBeansSorts;
 	}
 	
 	//=================popwindow点击点击事件====================
@@ -294,7 +294,7 @@ public class HotelNearbyActivity extends BaseActivity implements View.OnClickLis
 			if(is_nearby){
 				mSort.initSortPop(this, getPopBeansNear());
 			}else{
-				mSort.initSortPop(this, getPopBeansDays());
+				mSort.initSortPop(this, getPopBeansSorts());
 			}
 			mSort.setListeners(new PopWindowShowLoader.PopListeners() {
 				@Override
