@@ -323,7 +323,7 @@ public class HotelNearbyActivity extends BaseActivity implements View.OnClickLis
 			});
 		}
 		private List<PopBean> getPopBeansNear(){
-			List<PopBean> popBeansDays = new ArrayList<PopBean>();	
+			List<PopBean> popBeansNear = new ArrayList<PopBean>();	
 			PopBean popBean = new PopBean("0", "500", "", "", "", "500米内");
 			PopBean popBean1 = new PopBean("1", "1000", "", "", "", "1公里内");
 			PopBean popBean2 = new PopBean("2", "2000", "", "", "", "2公里内");
@@ -331,14 +331,14 @@ public class HotelNearbyActivity extends BaseActivity implements View.OnClickLis
 			PopBean popBean4 = new PopBean("4", "8000", "", "", "", "8公里内");
 			PopBean popBean5 = new PopBean("5", "10000", "", "", "", "10公里内");
 			PopBean popBean6 = new PopBean("6", "0", "", "", "", "距离不限");
-			popBeansDays.add(popBean);
-			popBeansDays.add(popBean1);
-			popBeansDays.add(popBean2);
-			popBeansDays.add(popBean3);
-			popBeansDays.add(popBean4);
-			popBeansDays.add(popBean5);
-			popBeansDays.add(popBean6);
-			return popBeansDays;
+			popBeansNear.add(popBean);
+			popBeansNear.add(popBean1);
+			popBeansNear.add(popBean2);
+			popBeansNear.add(popBean3);
+			popBeansNear.add(popBean4);
+			popBeansNear.add(popBean5);
+			popBeansNear.add(popBean6);
+			return popBeansNear;
 		}
 		@Override
 		public void onRefresh(RefreshableView view) {

@@ -338,7 +338,7 @@ public class ResNearbyActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	private List<PopBean> getPopBeansNear() {
-		List<PopBean> popBeansDays = new ArrayList<PopBean>();
+		List<PopBean> popBeansNear = new ArrayList<PopBean>();
 		PopBean b6 = new PopBean("6","10000","","","", "距离不限");
 		PopBean b0 = new PopBean("0","0.5","","","", "500米内");
 		PopBean b1 = new PopBean("1","1","","","", "1公里内");
@@ -346,14 +346,14 @@ public class ResNearbyActivity extends BaseActivity implements View.OnClickListe
 		PopBean b3 = new PopBean("3","4","","","", "4公里内");
 		PopBean b4 = new PopBean("4","8","","","", "8公里内");
 		PopBean b5 = new PopBean("5","10","","","", "10公里内");
-		popBeansDays.add(b6);
-		popBeansDays.add(b0);
-		popBeansDays.add(b1);
-		popBeansDays.add(b2);
-		popBeansDays.add(b3);
-		popBeansDays.add(b4);
-		popBeansDays.add(b5);
-		return popBeansDays;
+		popBeansNear.add(b6);
+		popBeansNear.add(b0);
+		popBeansNear.add(b1);
+		popBeansNear.add(b2);
+		popBeansNear.add(b3);
+		popBeansNear.add(b4);
+		popBeansNear.add(b5);
+		return popBeansNear;
 	}
 
 	private void windowshow(){
