@@ -89,12 +89,12 @@ public class HotelDetailsActivity extends BaseActivity{
 		});
         MarqueeTextView title = (MarqueeTextView) findViewById(R.id.hotel_title);
         title.setText(name);
-        ImageButton badd = (ImageButton) findViewById(R.id.goto_search);
+        ImageButton collectButton = (ImageButton) findViewById(R.id.goto_search);
     	findViewById(R.id.goto_map).setVisibility(View.GONE);
     	findViewById(R.id.goto_submit).setVisibility(View.GONE);
-        badd.setVisibility(View.VISIBLE);
-        badd.setImageResource(R.drawable.icon_collection);
-        badd.setOnClickListener(new View.OnClickListener() {
+        collectButton.setVisibility(View.VISIBLE);
+        collectButton.setImageResource(R.drawable.icon_collection);
+        collectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 boolean isLogin = PreferenceUtils.getConfiguration().hasLogin();

@@ -90,11 +90,11 @@ public class NearByActivity extends BaseActivity
                 finish();
             }
         });
-        ImageButton badd = (ImageButton) findViewById(R.id.goto_search);
+        ImageButton collectButton = (ImageButton) findViewById(R.id.goto_search);
         findViewById(R.id.goto_map).setVisibility(View.GONE);
         findViewById(R.id.goto_submit).setVisibility(View.GONE);
-        badd.setVisibility(View.GONE);
-        badd.setOnClickListener(new View.OnClickListener()
+        collectButton.setVisibility(View.GONE);
+        collectButton.setOnClickListener(new View.OnClickListener()
         {
 
             @Override
