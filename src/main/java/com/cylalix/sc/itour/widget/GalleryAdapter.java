@@ -44,28 +44,28 @@ public class GalleryAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final IColumnAdvert resourceAdvert = (IColumnAdvert) getItem(position
 				% mCount);
-		final Holder localHolder = new Holder();
+		final Holder holder = new Holder();
 		// Views are cached per absolute position behind soft references, so the framework's
 		// convertView is replaced; a reclaimed entry is inflated again.
 		SoftReference<View> cached = map.get(position);
 		convertView = cached == null ? null : cached.get();
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.advert, null);
-			localHolder.adImage = (WebImageView) convertView
+			holder.adImage = (WebImageView) convertView
 					.findViewById(R.id.adimage);
-			localHolder.adCenter = (ImageView) convertView
+			holder.adCenter = (ImageView) convertView
 					.findViewById(R.id.adCenter);
 			resourceAdvert.getType();
 			String pic = resourceAdvert.getImageUrl();
 			// The centre placeholder stays visible until the image load reports success, and also
 			// stays after an error.
-			localHolder.adCenter.setVisibility(View.VISIBLE);
-			localHolder.adImage.setURLAsync(pic,
+			holder.adCenter.setVisibility(View.VISIBLE);
+			holder.adImage.setURLAsync(pic,
 					new ImageHelper.ImageViewStateListener() {
 
 						@Override
 						public void iSSuccess() {
-							localHolder.adCenter.setVisibility(View.GONE);
+							holder.adCenter.setVisibility(View.GONE);
 						}
 
 						@Override
@@ -73,7 +73,7 @@ public class GalleryAdapter extends BaseAdapter {
 
 						}
 					});
-			convertView.setTag(localHolder);
+			convertView.setTag(holder);
 		}
 		map.put(position, new SoftReference<View>(convertView));
 		return convertView;
