@@ -57,9 +57,9 @@ public class AdvertGallery extends Gallery  implements AdapterView.OnItemSelecte
     private TimerTask task = new TimerTask(){ 
     	
         public void run() { 
-            Message localMessage = Message.obtain(); 
-            localMessage.what = MSG_SLIDE; 
-            handler.sendMessage(localMessage); 
+            Message msg = Message.obtain(); 
+            msg.what = MSG_SLIDE; 
+            handler.sendMessage(msg); 
         } 
     };
     
@@ -275,9 +275,9 @@ public class AdvertGallery extends Gallery  implements AdapterView.OnItemSelecte
 
                 // This runs on the executor thread, so it only posts MSG_SLIDE. The handler
                 // performs the scroll on the thread that built the view.
-                Message localMessage = Message.obtain();
-                localMessage.what = MSG_SLIDE;
-                handler.sendMessage(localMessage);
+                Message msg = Message.obtain();
+                msg.what = MSG_SLIDE;
+                handler.sendMessage(msg);
             }
         }
 
