@@ -31,8 +31,8 @@ public class MessageManager extends AbstractWebLoadManager<List<Message>>
 	}
 
 	@Override
-	protected List<Message> paserJSON(String paramString) {
-		List<Message> mesNewsList = paserNewsList(paramString);
+	protected List<Message> paserJSON(String json) {
+		List<Message> mesNewsList = paserNewsList(json);
 		
 		return mesNewsList;
 	}
