@@ -113,7 +113,7 @@ public class CityTourDetailLView extends LinearLayout implements View.OnClickLis
 		mScrollView = (ScrollView) findViewById(R.id.ScrollView);
 		tv_layout1 = (TextView) findViewById(R.id.tv_layout1);
 		listview = (ListView) findViewById(R.id.listview);
-		layout1 = (View) findViewById(R.id.layout1);
+		layout1 = findViewById(R.id.layout1);
 		textView4 = (TextView) findViewById(R.id.textView4);
 		textView5 = (TextView) findViewById(R.id.textView5);
 		frame_qt = findViewById(R.id.frame_qt);

@@ -108,7 +108,7 @@ public class TypeItemAcivity extends BaseActivity implements View.OnClickListene
 		Iterator it = map.keySet().iterator();
 		while (it.hasNext()) {
 			String key = (String) it.next();
-			params.add(new BasicNameValuePair(key, (String) map.get(key)));
+			params.add(new BasicNameValuePair(key, map.get(key)));
 		}
 		HttpEntity entity = null;
 		try {

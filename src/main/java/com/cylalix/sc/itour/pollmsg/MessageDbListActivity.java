@@ -263,7 +263,7 @@ public class MessageDbListActivity extends BaseActivity implements RefreshableVi
 					// Writes 1 or 0 from the box's new state, then requeries so every row rebinds.
 					msgDao.updateCheck((Long) newsItem.del.getTag(), newsItem.del.isChecked() ? 1 : 0);
 					cursor.requery();
-					System.out.println(position + " " + (Long)newsItem.del.getTag());
+					System.out.println(position + " " + newsItem.del.getTag());
 				}
 			});
 

@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -252,8 +251,8 @@ public class AdvertView extends FrameLayout
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long id)
 			{
-				IColumnAdvert resourceAdvert = (IColumnAdvert) ((Adapter) parent
-						.getAdapter()).getItem(position);
+				IColumnAdvert resourceAdvert = (IColumnAdvert) parent
+						.getAdapter().getItem(position);
 				resourceAdvert.getType();
 				if (adertListener != null)
 					adertListener.ShowTitle(resourceAdvert);

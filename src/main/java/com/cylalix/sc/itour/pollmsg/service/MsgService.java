@@ -41,7 +41,7 @@ public class MsgService extends Service {
         return mBinder;
     }
 
-    private final IBinder mBinder = (IBinder) new LocalBinder();
+    private final IBinder mBinder = new LocalBinder();
 
     public class LocalBinder extends Binder {
         public MsgService getService() {
