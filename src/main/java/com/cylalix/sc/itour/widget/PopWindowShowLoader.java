@@ -2,6 +2,7 @@ package com.cylalix.sc.itour.widget;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,8 +37,9 @@ public class PopWindowShowLoader {
 			List<PopBean> titles) {
 		View popView = LayoutInflater.from(context).inflate(
 				R.layout.pop_grid_list, null);
-		// -1 is MATCH_PARENT for width and height; focusable, so it takes key events.
-		sortPop = new PopupWindow(popView, -1, -1, true);
+		// Fills the window and is focusable, so it takes key events.
+		sortPop = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT, true);
 		gridView = (PopGridView) popView.findViewById(R.id.gridView1);
 		sortPop.setBackgroundDrawable(new BitmapDrawable());
 		// An empty list leaves the grid without an adapter, and showing the popup shows nothing to
@@ -71,9 +73,9 @@ public class PopWindowShowLoader {
 			// Anchor's horizontal centre in window coordinates: x 100 and width 60 give 130.
 			gridView.setBreakPoint(xy[0] + v.getWidth() / 2);
 			if (isTop) {
-				// 48 is Gravity.TOP, pinning the popup to the window's top edge; otherwise it
+				// Gravity.TOP pins the popup to the window's top edge; otherwise it
 				// drops directly under the anchor.
-				sortPop.showAtLocation(v, 48, 0, 0);
+				sortPop.showAtLocation(v, Gravity.TOP, 0, 0);
 			} else {
 				sortPop.showAsDropDown(v, 0, 0);
 			}
