@@ -44,9 +44,8 @@ public class WebImageView extends ImageView {
 
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.WebImageView);
-        // Index 0 is the first attribute of the WebImageView styleable. The TypedArray is recycled
-        // once it has been read.
-        defaultDrawable = a.getDrawable(0);
+        // The TypedArray is recycled once it has been read.
+        defaultDrawable = a.getDrawable(R.styleable.WebImageView_defaultImage);
         a.recycle();
         options =new DisplayImageOptions.Builder()
                 .cacheInMemory(true) .cacheOnDisc(true)  .considerExifParams(true).build();
