@@ -185,8 +185,8 @@ public class WebImageView extends ImageView {
 
 
     private int sWidth;
-    public void setsWidth(int vWidth) {
-        this.sWidth = vWidth;
+    public void setsWidth(int sWidth) {
+        this.sWidth = sWidth;
     }
 
     private int sHeight;
