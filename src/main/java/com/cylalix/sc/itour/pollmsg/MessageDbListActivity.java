@@ -193,7 +193,7 @@ public class MessageDbListActivity extends BaseActivity implements RefreshableVi
 				.getColumnIndexOrThrow("msg_source");
 		private final int senderCol = cursor
 				.getColumnIndexOrThrow("sender");
-		private final int msgid = cursor
+		private final int msgIdCol = cursor
 				.getColumnIndexOrThrow("msgid");
 		private final int column_readtime = cursor.getColumnIndexOrThrow("readtime");
 
@@ -254,7 +254,7 @@ public class MessageDbListActivity extends BaseActivity implements RefreshableVi
 
 			// The row _id rides on the checkbox so the click handler knows which row to update.
 			newsItem.del.setTag(cur.getLong(column_id));
-			convertView.setTag(cur.getString(msgid));
+			convertView.setTag(cur.getString(msgIdCol));
 			newsItem.titleView.setTag(cur.getString(metadataCol));
 			
 			newsItem.del.setOnClickListener(new View.OnClickListener() {
