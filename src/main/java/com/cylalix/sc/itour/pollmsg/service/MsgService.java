@@ -183,7 +183,7 @@ public class MsgService extends Service {
         if(islogin && !StringUtil.isNullOrEmpty(accout)){
             MessageManager manager = new MessageManager(this,
                     "http://203.0.113.10/sctravelcms/task/information!getMessage.action?"
-                    + HttpUtil.encodeParameters(getParams_2()), category);
+                    + HttpUtil.encodeParameters(getQueryParams()), category);
             manager.setManagerListener(mListener);
             manager.startManager();
         }
@@ -230,7 +230,7 @@ public class MsgService extends Service {
             };
 
     // 查询请求参数
-    private Map<String, String> getParams_2() {
+    private Map<String, String> getQueryParams() {
         String userid = PreferenceUtils.getConfiguration().getUserId();
         Map<String, String> params = new LinkedHashMap<String, String>();
         params.put("userId", userid);
