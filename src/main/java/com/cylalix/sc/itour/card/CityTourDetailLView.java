@@ -403,11 +403,11 @@ public class CityTourDetailLView extends LinearLayout implements View.OnClickLis
 			if(detailBean == null){
 				ToastUtil.showMessage(getContext(), R.string.connect_nodata);
 			}else{
-				if(isNetworkAvailable()==-1){
+				if(isNetworkAvailable()==TOUR_NOT_NET){
 					ToastUtil.showMessage(getContext(), "请检查网络是否可用！");
 				}else{
 					if(detailBean.getOwnedStreetView() == 1){
-						if(isNetworkAvailable()==1){// Wi-Fi
+						if(isNetworkAvailable()==TOUR_WIFI_NET){// Wi-Fi
 							if(!StringUtil.isNullOrWhitespaces(detailBean.getHqStreetViewUrl())){
 								BaseActivity.openURLActivity(mContext, detailBean.getHqStreetViewUrl(), detailBean.getName());
 							}else{
@@ -438,9 +438,6 @@ public class CityTourDetailLView extends LinearLayout implements View.OnClickLis
 			}
 
 	}
-	/**
-	 * These values must match the literals -1 and 1 compared in tourMapTree.
-	 */
 	private final int TOUR_NOT_NET = -1, TOUR_WIFI_NET = 1, TOUR_PH_NET = 0;//定义变量要与以上数字对应
 
 	/**
@@ -450,7 +447,7 @@ public class CityTourDetailLView extends LinearLayout implements View.OnClickLis
 	 */
 	public int isNetworkAvailable() {
 		ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-		int flag = -1;
+		int flag = TOUR_NOT_NET;
 		if (cm == null) {
 			return TOUR_NOT_NET; // -1ERROR
 		} else {
@@ -465,7 +462,7 @@ public class CityTourDetailLView extends LinearLayout implements View.OnClickLis
 						} else
 							flag = TOUR_PH_NET;// 0mobile netWork
 					}
-					if (flag>-1)
+					if (flag>TOUR_NOT_NET)
 						break;
 				}
 
