@@ -151,9 +151,9 @@ public class CityTourDetailLView extends LinearLayout implements View.OnClickLis
 		this.bean = bean;
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("id", bean.getId());
-		String dataTreeUlr = TOURS_DETAILS + HttpUtil.encodeParameters(params);
+		String url = TOURS_DETAILS + HttpUtil.encodeParameters(params);
 		TourDetailManager tourDetalisManager = new TourDetailManager(
-				mContext,dataTreeUlr);
+				mContext,url);
 		tourDetalisManager.setManagerListener(mListener);
 		tourDetalisManager.startManager();
 
@@ -256,10 +256,10 @@ public class CityTourDetailLView extends LinearLayout implements View.OnClickLis
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("id", bean.getId());
 
-		String dataTreeUlr = TOUR_IMGS + HttpUtil.encodeParameters(params);
+		String url = TOUR_IMGS + HttpUtil.encodeParameters(params);
 
 		TourImagesBeanManager bbListManager = new TourImagesBeanManager(
-				mContext,dataTreeUlr);
+				mContext,url);
 		bbListManager.setManagerListener(mImgListener);
 		bbListManager.startManager();
 	}
