@@ -258,10 +258,10 @@ public class CityTourDetailLView extends LinearLayout implements View.OnClickLis
 
 		String url = TOUR_IMGS + HttpUtil.encodeParameters(params);
 
-		TourImagesBeanManager bbListManager = new TourImagesBeanManager(
+		TourImagesBeanManager imagesManager = new TourImagesBeanManager(
 				mContext,url);
-		bbListManager.setManagerListener(mImgListener);
-		bbListManager.startManager();
+		imagesManager.setManagerListener(mImgListener);
+		imagesManager.startManager();
 	}
 
 	AbstractWebLoadManager.OnWebLoadListener<List<AdvertisSchema>> mImgListener = new AbstractWebLoadManager.OnWebLoadListener<List<AdvertisSchema>>() {
