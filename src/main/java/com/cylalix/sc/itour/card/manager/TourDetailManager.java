@@ -65,11 +65,11 @@ public class TourDetailManager extends AbstractWebLoadManager<TourDetailBean> {
 		bean.setPhone(jsonObject.optString("phone"));
 		// The bean always gets non-null lists, even when "priceList" or "videoList" is absent.
 		JSONArray piicesJsonArray=jsonObject.optJSONArray("priceList");
-		List<TourPrice> hotSearchList=paserSearchItems(piicesJsonArray);
+		List<TourPrice> prices=paserSearchItems(piicesJsonArray);
 		JSONArray videoListJsonArray=jsonObject.optJSONArray("videoList");
 		List<VoiceStream> streams=paserVoiceStreams(videoListJsonArray);
 		bean.setStreams(streams);
-		bean.setPrices(hotSearchList);
+		bean.setPrices(prices);
 		bean.setSosoPano(jsonObject.optString("sosoPano"));
 		bean.setTicketNotice(jsonObject.optString("ticketNotice"));
 		bean.setTrafficRoute(jsonObject.optString("trafficRoute"));
