@@ -65,7 +65,7 @@ public class TourDetailManager extends AbstractWebLoadManager<TourDetailBean> {
 		bean.setPhone(jsonObject.optString("phone"));
 		// The bean always gets non-null lists, even when "priceList" or "videoList" is absent.
 		JSONArray piicesJsonArray=jsonObject.optJSONArray("priceList");
-		List<TourPrice> prices=paserSearchItems(piicesJsonArray);
+		List<TourPrice> prices=paserPrices(piicesJsonArray);
 		JSONArray videoListJsonArray=jsonObject.optJSONArray("videoList");
 		List<VoiceStream> streams=paserVoiceStreams(videoListJsonArray);
 		bean.setStreams(streams);
@@ -86,7 +86,7 @@ public class TourDetailManager extends AbstractWebLoadManager<TourDetailBean> {
 	 * An absent or empty array gives an empty list, never null. Each element becomes one price
 	 * entry, in array order.
 	 */
-	private static List<TourPrice> paserSearchItems(JSONArray jsonArray) {
+	private static List<TourPrice> paserPrices(JSONArray jsonArray) {
 		List<TourPrice> list = null;
 		if (jsonArray == null || "[]".equals(jsonArray.toString())) {
 			list = new ArrayList<TourPrice>();
