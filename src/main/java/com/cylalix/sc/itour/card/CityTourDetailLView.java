@@ -573,8 +573,7 @@ public class CityTourDetailLView extends LinearLayout implements View.OnClickLis
 			maplist.setName(bean.getName());
 			maplist.setSource(2);
 			maplist.setList(mapItems);
-			boolean isSucess = TourApplication.I.saveObject(maplist, "map.list");
-			return isSucess;
+			return TourApplication.I.saveObject(maplist, "map.list");
 		}
 
 		@Override

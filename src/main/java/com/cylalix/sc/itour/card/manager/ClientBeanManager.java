@@ -16,8 +16,7 @@ public class ClientBeanManager extends AbstractWebLoadManager<ClientBean> {
 
 	@Override
 	protected ClientBean paserJSON(String s) {
-		ClientBean bean = paserNewsList(s);
-		return bean;
+		return paserNewsList(s);
 	}
 
 	public static ClientBean paserNewsList(String data) {

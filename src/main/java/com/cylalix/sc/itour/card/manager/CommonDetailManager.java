@@ -24,8 +24,7 @@ public class CommonDetailManager extends AbstractWebLoadManager<Commonbean> {
 
 	@Override
 	protected Commonbean paserJSON(String s) {
-		Commonbean bean = paserNewsList(s);
-		return bean;
+		return paserNewsList(s);
 	}
 
 

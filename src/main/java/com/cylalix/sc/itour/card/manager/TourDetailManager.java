@@ -25,8 +25,7 @@ public class TourDetailManager extends AbstractWebLoadManager<TourDetailBean> {
 
 	@Override
 	protected TourDetailBean paserJSON(String s) {
-		TourDetailBean bean = paserNewsList(s);
-		return bean;
+		return paserNewsList(s);
 	}
 
 

@@ -16,8 +16,7 @@ public class ToursNewBeanManager extends AbstractWebLoadManager<TourNewBean> {
 
 	@Override
 	protected TourNewBean paserJSON(String s) {
-		TourNewBean bean = paserNewsList(s);
-		return bean;
+		return paserNewsList(s);
 	}
 
 

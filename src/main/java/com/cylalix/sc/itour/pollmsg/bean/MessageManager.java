@@ -32,9 +32,7 @@ public class MessageManager extends AbstractWebLoadManager<List<Message>>
 
 	@Override
 	protected List<Message> paserJSON(String json) {
-		List<Message> mesNewsList = paserNewsList(json);
-		
-		return mesNewsList;
+		return paserNewsList(json);
 	}
 
 	
@@ -47,9 +45,7 @@ public class MessageManager extends AbstractWebLoadManager<List<Message>>
 			return null;
 		}
 		JSONArray array = newsjson.optJSONArray("message");
-		List<Message> newsinfo = paserNewItems(array);
-
-		return newsinfo;
+		return paserNewItems(array);
 	}
 	
 	
