@@ -189,14 +189,11 @@ public class AutoLoadListView extends ListView implements OnScrollListener,
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-
-		AbstractAutoLoadAdapter<?> adapter = mAdapter;
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		AbstractAutoLoadAdapter<?> adapter = mAdapter;
 	}
 
 	@Override
