@@ -36,9 +36,9 @@ public class MessageManager extends AbstractWebLoadManager<List<Message>>
 	}
 
 	
-	public static  List<Message> paserNewsList(String newslistjsonflag) {
+	public static  List<Message> paserNewsList(String data) {
 		
-		JSONObject newsjson = DataUtils.stringToJsonObject(newslistjsonflag);
+		JSONObject newsjson = DataUtils.stringToJsonObject(data);
 		// Returns null when the text is not a JSON object. A missing "message" array also ends in
 		// null.
 		if (newsjson == null) {
