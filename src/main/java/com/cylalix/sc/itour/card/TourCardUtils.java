@@ -55,8 +55,8 @@ public class TourCardUtils {
 			params.put("userId", userid);
 			String url = "http://203.0.113.10/sctravelcms/task/collect!addCollect.action?"+HttpUtil.encodeParameters(params);
 			
-			CommonDetailManager m = new CommonDetailManager(mContext,url ,"nothing");
-			m.setManagerListener(new AbstractWebLoadManager.OnWebLoadListener<Commonbean>() {
+			CommonDetailManager manager = new CommonDetailManager(mContext,url ,"nothing");
+			manager.setManagerListener(new AbstractWebLoadManager.OnWebLoadListener<Commonbean>() {
 				@Override
 				public void OnStart() {
 					ToolHelper.showDialog(mContext);
@@ -88,7 +88,7 @@ public class TourCardUtils {
 				public void OnCancel() {
 				}
 			});
-			m.startManager();
+			manager.startManager();
 		}
 		
 	}
