@@ -146,10 +146,10 @@ public class ViewFlipperLayout extends LinearLayout {
         textView.setMaxLines(2);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setText(messager);
-        final NoticeBean mNoticeBean = beans.get(i);
+        final NoticeBean noticeBean = beans.get(i);
         // The tag carries the notice id. A null id shows a toast instead of opening the detail
         // screen.
-        textView.setTag(mNoticeBean.getId());
+        textView.setTag(noticeBean.getId());
         textView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
