@@ -64,31 +64,31 @@ public class PreferenceUtils {
     }
 
     public String getAccount() {
-        String encodedDefaultUsername = new String(Base64.encode("".getBytes(), 0));
+        String encodedDefaultUsername = new String(Base64.encode("".getBytes(), Base64.DEFAULT));
         String encodedUsername = getString(TOUR_ACCOUNT, encodedDefaultUsername);
-        return TextUtils.isEmpty(encodedUsername) ? "" : new String(Base64.decode(encodedUsername, 0));
+        return TextUtils.isEmpty(encodedUsername) ? "" : new String(Base64.decode(encodedUsername, Base64.DEFAULT));
     }
     public String getUserId() {
-        String encodedDefaultUserId = new String(Base64.encode("".getBytes(), 0));
+        String encodedDefaultUserId = new String(Base64.encode("".getBytes(), Base64.DEFAULT));
         String encodedUserId = getString(TOUR_USERID, encodedDefaultUserId);
-        return TextUtils.isEmpty(encodedUserId) ? "" : new String(Base64.decode(encodedUserId, 0));
+        return TextUtils.isEmpty(encodedUserId) ? "" : new String(Base64.decode(encodedUserId, Base64.DEFAULT));
     }
     public void setUserId(String userid) {
-        putString(TOUR_USERID, new String(Base64.encode(userid.getBytes(), 0)));
+        putString(TOUR_USERID, new String(Base64.encode(userid.getBytes(), Base64.DEFAULT)));
     }
 
     public void setAccount(String account) {
-        putString(TOUR_ACCOUNT, new String(Base64.encode(account.getBytes(), 0)));
+        putString(TOUR_ACCOUNT, new String(Base64.encode(account.getBytes(), Base64.DEFAULT)));
     }
 
     public String getPassword() {
-        String encodedDefaultPassword = new String(Base64.encode("".getBytes(), 0));
+        String encodedDefaultPassword = new String(Base64.encode("".getBytes(), Base64.DEFAULT));
         String encodedPassword = getString(TOUR_PWD, encodedDefaultPassword);
-        return TextUtils.isEmpty(encodedPassword) ? "" : new String(Base64.decode(encodedPassword, 0));
+        return TextUtils.isEmpty(encodedPassword) ? "" : new String(Base64.decode(encodedPassword, Base64.DEFAULT));
     }
 
     public void setPassword(String password) {
-        putString(TOUR_PWD, new String(Base64.encode(password.getBytes(), 0)));
+        putString(TOUR_PWD, new String(Base64.encode(password.getBytes(), Base64.DEFAULT)));
     }
 
     public boolean isRemember() {
