@@ -45,14 +45,14 @@ public class BaseMenuActivity extends SlidingFragmentActivity{
 
 	public void replaceFragment(int id, Fragment fragment) {
 
-		FragmentManager localFragmentManager = this.getSupportFragmentManager();
+		FragmentManager fragmentManager = this.getSupportFragmentManager();
 
-		FragmentTransaction localFragmentTransaction = localFragmentManager
+		FragmentTransaction transaction = fragmentManager
 				.beginTransaction();
 
-		localFragmentTransaction.replace(id, fragment);
+		transaction.replace(id, fragment);
 
-		localFragmentTransaction.commitAllowingStateLoss();
+		transaction.commitAllowingStateLoss();
 
 	}
 
