@@ -59,7 +59,7 @@ public class HotelOrderActivity extends BaseActivity implements View.OnClickList
 		doing.setOnClickListener(this);
 		lineIndicator = (ImageView) findViewById(R.id.lineIndicator);
 		listview = (AutoLoadListView) findViewById(R.id.listview);
-		emptyView = (View) findViewById(R.id.empty_view);
+		emptyView = findViewById(R.id.empty_view);
 		fav_tip = (TextView) findViewById(R.id.fav_tip);
 		fav_tip.setText(getString(R.string.order_hotel_tip));
 		lookBtn = (Button) findViewById(R.id.lookBtn);

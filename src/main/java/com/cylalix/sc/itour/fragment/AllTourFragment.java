@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -125,8 +124,8 @@ public class AllTourFragment extends Fragment implements View.OnClickListener {
 
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			ToursTypeGroupbean bean = (ToursTypeGroupbean) ((Adapter) parent
-					.getAdapter()).getItem(position);
+			ToursTypeGroupbean bean = (ToursTypeGroupbean) parent
+					.getAdapter().getItem(position);
 		}
 	};
 
@@ -167,7 +166,7 @@ public class AllTourFragment extends Fragment implements View.OnClickListener {
 		hot_bom_btn2 = (Button) mParent.findViewById(R.id.hot_bom_btn2);
 		hot_bom_btn3 = (Button) mParent.findViewById(R.id.hot_bom_btn3);
 		hot_bom_btn4 = (Button) mParent.findViewById(R.id.hot_bom_btn4);
-		bomLayout = (View) mParent.findViewById(R.id.bomLayout);
+		bomLayout = mParent.findViewById(R.id.bomLayout);
 		hot_bom_btn1.setOnClickListener(this);
 		hot_bom_btn2.setOnClickListener(this);
 		hot_bom_btn3.setOnClickListener(this);

@@ -96,7 +96,7 @@ public class TourLinesFragment extends Fragment {
 			// arrays. For example, i = 2 resolves "textview2", "tag2" and "tab2".
 			textviews[i] = (TextView) root.findViewById(themeManager
 					.getViewIdByName("textview" + i));
-			tags[i] = (View) root
+			tags[i] = root
 					.findViewById(themeManager.getViewIdByName("tag" + i));
 			tabs[i] = (FrameLayout) root.findViewById(themeManager
 					.getViewIdByName("tab" + i));
