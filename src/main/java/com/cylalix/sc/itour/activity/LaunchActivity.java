@@ -36,8 +36,8 @@ public class LaunchActivity extends BaseActivity implements DialogInterface.OnKe
 	Dialog clickDialog;
 	Dialog updateDialog;
 
-	private final int TOUR_NOT_NET = 0 - 1;// 未检测到网络
-	private final int TOUR_WIFI_NET = 0 + 1;// wifi网络
+	private final int TOUR_NOT_NET = -1;// 未检测到网络
+	private final int TOUR_WIFI_NET = 1;// wifi网络
 	private final int TOUR_PH_NET = 0;// 手机网络
 	private static final int interval = 100; // 时间间隔：毫秒
 	private static final int totalTime = 200;// 总耗时：毫秒
