@@ -501,8 +501,8 @@ public class LaunchActivity extends BaseActivity implements DialogInterface.OnKe
 
 	private void UmengCount() {
 		if (TourApplication.umengs==null||TourApplication.umengs.size()==0) {
-			TourApplication oadApplication = (TourApplication) getApplication();
-		    TourApplication.umengs = (List<Umeng>)oadApplication.readObject(Umeng.key);
+			TourApplication app = (TourApplication) getApplication();
+		    TourApplication.umengs = (List<Umeng>)app.readObject(Umeng.key);
 		}
 		
 		if (TourApplication.umengs==null) {
