@@ -230,9 +230,9 @@ public class AllTourFragment extends Fragment implements View.OnClickListener {
 		// missing saved copy leaves a new empty list, so add never sees null.
 		if (TourApplication.umengs == null
 				|| TourApplication.umengs.size() == 0) {
-			TourApplication mApp = (TourApplication) mActivity
+			TourApplication app = (TourApplication) mActivity
 					.getApplication();
-			TourApplication.umengs = (List<Umeng>) mApp
+			TourApplication.umengs = (List<Umeng>) app
 					.readObject(Umeng.key);
 		}
 		if (TourApplication.umengs == null)
