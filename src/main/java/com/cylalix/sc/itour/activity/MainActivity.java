@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.slidingmenu.lib.SlidingMenu;
 import com.umeng.analytics.MobclickAgent;
 import com.cylalix.sc.itour.R;
 import com.cylalix.sc.itour.TourApplication;
@@ -333,11 +334,11 @@ public class MainActivity extends BaseMenuActivity implements
 		// uses 1.
 		if (mFragment != null && mFragment instanceof AllTourFragment) {
 			if (mSlidingMenu != null) {
-				mSlidingMenu.setTouchModeAbove(2);
+				mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 			}
 		} else {
 			if (mSlidingMenu != null) {
-				mSlidingMenu.setTouchModeAbove(1);
+				mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			}
 		}
 	}
