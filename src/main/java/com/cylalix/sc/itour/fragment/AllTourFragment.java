@@ -132,8 +132,7 @@ public class AllTourFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.all_tour_view, null);
-		return view;
+		return inflater.inflate(R.layout.all_tour_view, null);
 	}
 
 	@Override

@@ -66,8 +66,7 @@ public class BehindMenuFragment extends Fragment implements View.OnClickListener
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflating with a null root means the root element's layout_* attributes are ignored and
 		// the fragment manager attaches the view itself.
-		View view = inflater.inflate(R.layout.behind_menu_view, null);
-		return view;
+		return inflater.inflate(R.layout.behind_menu_view, null);
 	}
 
 	@Override

@@ -59,8 +59,7 @@ public class CityTourFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.city_tour_view, null);
-        return view;
+        return inflater.inflate(R.layout.city_tour_view, null);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class ProvinceTourFragment extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.city_tour_view, null);
-        return view;
+        return inflater.inflate(R.layout.city_tour_view, null);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class UserFavorFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.user_favor_view, null);
-		return view;
+		return inflater.inflate(R.layout.user_favor_view, null);
 	}
 
 	@Override

@@ -26,8 +26,7 @@ public class UserOrderFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.user_order_view, null);
-		return view;
+		return inflater.inflate(R.layout.user_order_view, null);
 	}
 
 	@Override

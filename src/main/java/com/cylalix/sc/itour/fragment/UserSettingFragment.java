@@ -19,8 +19,7 @@ public class UserSettingFragment extends Fragment implements View.OnClickListene
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.more_view, null);
-		return view;
+		return inflater.inflate(R.layout.more_view, null);
 	}
 
 	private View clean;
