@@ -134,14 +134,14 @@ public class BehindMenuFragment extends Fragment implements View.OnClickListener
 		messagefram.setOnClickListener(this);
 
 		// unread messages have a read time of 0
-		Cursor mCursor = getActivity().getContentResolver().query(FezoMsgProviders.MSG_CONTENT_URI, null,
+		Cursor cursor = getActivity().getContentResolver().query(FezoMsgProviders.MSG_CONTENT_URI, null,
 				"readtime = ?  ", new String[] { "0" }, null);
 
 		// A content query can return null. The badge then keeps its layout default. Only rows with
 		// readtime "0" are counted.
-		if (mCursor != null) {
-			showMessageTag(mCursor.getCount());
-			mCursor.close();
+		if (cursor != null) {
+			showMessageTag(cursor.getCount());
+			cursor.close();
 		}
 	}
 
