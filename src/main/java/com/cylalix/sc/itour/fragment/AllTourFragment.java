@@ -322,10 +322,10 @@ public class AllTourFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void setPopBeansType(List<ToursTypeGroupbean> t) {
 		if (t != null && t.size() > 0) {
-			final List<ToursTypebean> beas = t.get(0).getList();
-			if (beas != null && beas.size() > 0) {
+			final List<ToursTypebean> types = t.get(0).getList();
+			if (types != null && types.size() > 0) {
 				popBeans = new ArrayList<PopBean>();
-				for (ToursTypebean bean : beas) {
+				for (ToursTypebean bean : types) {
 					PopBean b = new PopBean(bean.getTitle(), "", "", "", "",
 							bean.getTitle());
 					popBeans.add(b);
