@@ -326,9 +326,9 @@ public class AllTourFragment extends Fragment implements View.OnClickListener {
 			if (types != null && types.size() > 0) {
 				popBeans = new ArrayList<PopBean>();
 				for (ToursTypebean bean : types) {
-					PopBean b = new PopBean(bean.getTitle(), "", "", "", "",
+					PopBean popBean = new PopBean(bean.getTitle(), "", "", "", "",
 							bean.getTitle());
-					popBeans.add(b);
+					popBeans.add(popBean);
 				}
 				windowShow();
 				if (popWindowShow.isShow()) {
