@@ -133,10 +133,10 @@ public class TourLinesFragment extends Fragment {
 	 * cancelled here.
 	 */
 	public void startLoad() {
-		ToursLineBeanManager tn = new ToursLineBeanManager(getActivity(),
+		ToursLineBeanManager manager = new ToursLineBeanManager(getActivity(),
 				getUrl());
-		tn.setManagerListener(mListener);
-		tn.startManager();
+		manager.setManagerListener(mListener);
+		manager.startManager();
 	}
 
 	protected void setupView(List<ToursLineBean> t) {
