@@ -370,8 +370,7 @@ public class TourApplication extends ImageLoaderApplication {
 	public Activity currentActivity(){
 		// Requires a prior addActivity; otherwise the stack is null, and an empty stack throws
 		// NoSuchElementException.
-		Activity activity =activityStack.lastElement();
-		return activity;
+		return activityStack.lastElement();
 	}
 		
 	public void finishActivity(){

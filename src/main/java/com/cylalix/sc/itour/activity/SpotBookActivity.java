@@ -180,8 +180,7 @@ public class SpotBookActivity extends BaseActivity implements View.OnClickListen
 		}else{
 			time=otime.substring(0, 5);
 		}
-		String str=day+time;
-		return str;
+		return day+time;
 	}
 	
 	private void textWatch(int num) {

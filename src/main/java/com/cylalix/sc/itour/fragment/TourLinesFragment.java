@@ -165,9 +165,8 @@ public class TourLinesFragment extends Fragment {
 		params.put("pagesize", "20");
 		params.put("currpage", "1");
 
-		String url = "http://203.0.113.11/sctravelcms/task/groupTravel!getGroupTravelList.action?"
+		return "http://203.0.113.11/sctravelcms/task/groupTravel!getGroupTravelList.action?"
 				+ HttpUtil.encodeParameters(params);
-		return url;
 	}
 
 	/**
