@@ -226,17 +226,17 @@ public class SpotBookActivity extends BaseActivity implements View.OnClickListen
 		
 		String destDate=sdf.format(new Date(destTime));
 		//选择的日期加上目标日期的时间部分
-		String str1=time.replace("-", "");
-		String str2=destDate.substring(8, destDate.length());
-		String str3=str1+str2;//选择的日期的时间段
-		str2=destDate.substring(0, 8);
-		destDate=str2+otime;//替换掉购票截止时间
+		String chosenDate=time.replace("-", "");
+		String destPart=destDate.substring(8, destDate.length());
+		String chosenTime=chosenDate+destPart;//选择的日期的时间段
+		destPart=destDate.substring(0, 8);
+		destDate=destPart+otime;//替换掉购票截止时间
 		boolean flag=true;
-		if(str1.replace("-", "").compareTo(destDate.substring(0, 8))==0){
+		if(chosenDate.replace("-", "").compareTo(destDate.substring(0, 8))==0){
 			//最早可订的一天：截止时间之前可订
-			flag=str3.compareTo(destDate)<0;
+			flag=chosenTime.compareTo(destDate)<0;
 		}else{
-			flag=str3.compareTo(destDate)>0;
+			flag=chosenTime.compareTo(destDate)>0;
 		}
 		return flag;
 	}
