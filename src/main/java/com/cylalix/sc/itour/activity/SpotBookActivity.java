@@ -184,9 +184,9 @@ public class SpotBookActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void textWatch(int num) {
-		int tem = Integer.parseInt(numbers.getText().toString());
-		tem = tem + num;
-		switch (tem) {
+		int count = Integer.parseInt(numbers.getText().toString());
+		count = count + num;
+		switch (count) {
 		case 0:
 			ToastUtil.showMessage(SpotBookActivity.this, "一次至少订购1张");
 			break;
@@ -194,8 +194,8 @@ public class SpotBookActivity extends BaseActivity implements View.OnClickListen
 			ToastUtil.showMessage(SpotBookActivity.this, "一次至多订购99张");
 			break;
 		default:
-			numbers.setText(tem + "");
-			total_price.setText("￥"+(tourPrice.getVipPrice()*tem));
+			numbers.setText(count + "");
+			total_price.setText("￥"+(tourPrice.getVipPrice()*count));
 			break;
 		}
 	}
