@@ -183,7 +183,7 @@ public class SpotBookActivity extends BaseActivity implements View.OnClickListen
 		return day+time;
 	}
 	
-	private void textWatch(int num) {
+	private void changeNumber(int num) {
 		int count = Integer.parseInt(numbers.getText().toString());
 		count = count + num;
 		switch (count) {
@@ -297,10 +297,10 @@ public class SpotBookActivity extends BaseActivity implements View.OnClickListen
 			dataPickDialog();
 			break;
 		case R.id.minus:
-			textWatch(-1);
+			changeNumber(-1);
 			break;
 		case R.id.plus:
-			textWatch(1);
+			changeNumber(1);
 			break;
 		case R.id.book_btn:
 			book();
