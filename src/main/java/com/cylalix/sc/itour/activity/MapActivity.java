@@ -163,7 +163,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 		// missing. Otherwise it creates the search on first use and drops the previous route
 		// state. Coordinates become integer microdegrees, e.g. 30.657 * 1E6 = 30657000, truncated
 		// toward zero.
-		boolean b = false;
+		boolean ready = false;
 		LocationData locData = TourApplication.locData;
 		if (locData != null && mCurItem != null) {
 			if (mMKSearch == null) {
@@ -172,13 +172,13 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 			route = null;
 			routeOverlay = null;
 			transitOverlay = null;
-			b = true;
+			ready = true;
 			stNode = new MKPlanNode();
 			stNode.pt = new GeoPoint((int) (locData.latitude * 1E6), (int) (locData.longitude * 1E6));
 			enNode = new MKPlanNode();
 			enNode.pt = mCurItem.getPoint();
 		}
-		return b;
+		return ready;
 
 	}
 
