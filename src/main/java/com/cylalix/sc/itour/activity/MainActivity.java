@@ -617,12 +617,12 @@ public class MainActivity extends BaseMenuActivity implements
 	}
 
 	private void upDataToService() {
-		String DeviceId = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+		String deviceId = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
 				.getDeviceId();
 		// If the device reports no ID, a random UUID is sent in its place, so it changes on every
 		// launch.
-		if (DeviceId == null) {
-			DeviceId = UUID.randomUUID().toString();
+		if (deviceId == null) {
+			deviceId = UUID.randomUUID().toString();
 		}
 		String userid = PreferenceUtils.getConfiguration().getUserId();
 		// LinkedHashMap keeps the query parameters in insertion order. The "uuid" value is new on
@@ -630,7 +630,7 @@ public class MainActivity extends BaseMenuActivity implements
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("mobile", userid);
 		params.put("uuid", UUID.randomUUID().toString());
-		params.put("imsi", DeviceId);
+		params.put("imsi", deviceId);
 
 		String url = "http://203.0.113.11/sctravelcms/task/clientInterface!appvisit.action?"
 				+ HttpUtil.encodeParameters(params);
