@@ -800,12 +800,12 @@ public class MainActivity extends BaseMenuActivity implements
 		}
 		
 		@Override
-		protected void onPostExecute(Boolean bl) {
-			super.onPostExecute(bl);
+		protected void onPostExecute(Boolean saved) {
+			super.onPostExecute(saved);
 			ToolHelper.dismissDialog();
 			// MapActivity opens only when saving succeeded. Every early return of false just
 			// dismisses the dialog.
-			if(bl){
+			if(saved){
 				Intent intent = new Intent(MainActivity.this, MapActivity.class);
 	    		MainActivity.this.startActivity(intent);
 			}
