@@ -114,8 +114,8 @@ public class MainActivity extends BaseMenuActivity implements
 		Intent sysint = new Intent(Intent.ACTION_VIEW);     
 		sysint.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);     
 		String rtsp = "rtsp://203.0.113.10:554/cam/realmonitor?channel=1&subtype=1&authbasic=BASIC_AUTH_PLACEHOLDER";
-		Uri my = Uri.parse(rtsp);                             
-		sysint.setDataAndType(my, "video/3gpp");            
+		Uri uri = Uri.parse(rtsp);                             
+		sysint.setDataAndType(uri, "video/3gpp");            
 		startActivity(sysint); 
 	}
 
