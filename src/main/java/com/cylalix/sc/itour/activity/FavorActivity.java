@@ -246,11 +246,11 @@ public class FavorActivity extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.rightBtn:
 			deleteCollect = !deleteCollect;
-			changeTitle();
+			updateDeleteMode();
 			break;
 		case R.id.cancelDel:
 			deleteCollect = false;
-			changeTitle();
+			updateDeleteMode();
 			break;
 		case R.id.sureDel:
 			showDialog();
@@ -329,7 +329,7 @@ public class FavorActivity extends BaseActivity implements OnClickListener {
 		manager.startManager();
 	}
 
-	private void changeTitle() {
+	private void updateDeleteMode() {
 		if (deleteCollect) {
 			bom_dellay.setVisibility(View.VISIBLE);
 		} else {
