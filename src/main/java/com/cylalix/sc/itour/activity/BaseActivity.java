@@ -45,17 +45,17 @@ public class BaseActivity extends Activity {
 	
 	// 当title为空时使用默认的APP名字
 		public static void openURLActivity(Context mContext, String url,
-				String wapTitle_) {
+				String wapTitle) {
 
-			if (StringUtil.isNullOrWhitespaces(wapTitle_)) {
-				wapTitle_ = ThemeManager.getInstance().getString("app_name");
+			if (StringUtil.isNullOrWhitespaces(wapTitle)) {
+				wapTitle = ThemeManager.getInstance().getString("app_name");
 
 			}
 			Intent intent = new Intent();
 			intent.setClassName("com.cylalix.sc.itour",
 					"com.cylalix.sc.itour.activity.wap.BrowserWapActivity");
 			intent.putExtra("WAPURL", url);
-			intent.putExtra("WAPTITLE", wapTitle_);
+			intent.putExtra("WAPTITLE", wapTitle);
 			mContext.startActivity(intent);
 
 		}
