@@ -44,7 +44,7 @@ public class BaseActivity extends Activity {
 	}
 	
 	// 当title为空时使用默认的APP名字
-		public static void openURLActivity(Context mContext, String url,
+		public static void openURLActivity(Context context, String url,
 				String wapTitle) {
 
 			if (StringUtil.isNullOrWhitespaces(wapTitle)) {
@@ -56,7 +56,7 @@ public class BaseActivity extends Activity {
 					"com.cylalix.sc.itour.activity.wap.BrowserWapActivity");
 			intent.putExtra("WAPURL", url);
 			intent.putExtra("WAPTITLE", wapTitle);
-			mContext.startActivity(intent);
+			context.startActivity(intent);
 
 		}
 
