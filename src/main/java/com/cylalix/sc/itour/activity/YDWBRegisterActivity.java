@@ -61,12 +61,12 @@ public class YDWBRegisterActivity extends BaseActivity implements View.OnClickLi
 			request(HttpUtil.SEND_YDWB_DYNAMIC_CODE, new LinkedHashMap<String, String>(), codeListener);
 			break;
 		case R.id.register:
-			String c = code.getText().toString().trim();
-			if (StringUtil.isNullOrEmpty(c)) {
+			String codeText = code.getText().toString().trim();
+			if (StringUtil.isNullOrEmpty(codeText)) {
 				ToastUtil.showMessage(this, "确认码不能为空");
 			} else {
 				Map<String, String> params = new LinkedHashMap<String, String>();
-				params.put("code", c);
+				params.put("code", codeText);
 				request(HttpUtil.REG_YDWB_URL, params, registerListener);
 			}
 			break;
