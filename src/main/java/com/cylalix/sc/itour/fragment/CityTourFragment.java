@@ -172,7 +172,7 @@ public class CityTourFragment extends Fragment implements View.OnClickListener {
         String url = "";
         // LinkedHashMap keeps insertion order, so the parameters iterate in the order they are
         // put.
-        Map<String, String> params = new LinkedHashMap();
+        Map<String, String> params = new LinkedHashMap<String, String>();
         params.put("areaId", TourApplication.city);
         // Longitude comes first, e.g. 104.06 and 30.67 give "104.06,30.67".
         params.put("lngLat", new StringBuilder().append(TourApplication.locData.longitude).append(",")
@@ -240,7 +240,7 @@ public class CityTourFragment extends Fragment implements View.OnClickListener {
         // Each load replaces the list instead of appending to it. The adapter gets the same query
         // without currpage.
         beans = tours;
-        Map<String, String> params = new LinkedHashMap();
+        Map<String, String> params = new LinkedHashMap<String, String>();
         params.put("areaId", TourApplication.city);
         params.put("lngLat", new StringBuilder().append(TourApplication.locData.longitude).append(",")
                 .append(TourApplication.locData.latitude).toString());

@@ -79,7 +79,7 @@ public class ProvinceTourFragment extends Fragment implements View.OnClickListen
 
     private void loadData() {
         String url = "";
-        Map<String, String> params = new LinkedHashMap();
+        Map<String, String> params = new LinkedHashMap<String, String>();
         // loadData and setupView both send this areaId and must stay the same.
         params.put("areaId", "nosc");
         params.put("lngLat", new StringBuilder().append(TourApplication.locData.longitude).append(",")
@@ -149,7 +149,7 @@ public class ProvinceTourFragment extends Fragment implements View.OnClickListen
     protected void setupView(List<ToursItemBean> tours) {
         // Each load replaces the list. The adapter gets the same query minus currpage.
         beans = tours;
-        Map<String, String> params = new LinkedHashMap();
+        Map<String, String> params = new LinkedHashMap<String, String>();
         params.put("areaId", "nosc");
         params.put("lngLat", new StringBuilder().append(TourApplication.locData.longitude).append(",")
                 .append(TourApplication.locData.latitude).toString());
