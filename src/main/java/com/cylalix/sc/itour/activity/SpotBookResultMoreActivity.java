@@ -142,11 +142,11 @@ public class SpotBookResultMoreActivity extends BaseActivity implements View.OnC
 	
 	private String getWeek(String time){
 		String endTime="";
-		SimpleDateFormat sdf1=new SimpleDateFormat("yyyy-MM-dd",Locale.CHINESE);
-		SimpleDateFormat sdf2=new SimpleDateFormat("yyyy-MM-dd EEEE",Locale.CHINESE);
+		SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd",Locale.CHINESE);
+		SimpleDateFormat weekFormat=new SimpleDateFormat("yyyy-MM-dd EEEE",Locale.CHINESE);
 		try {
-			Date date=sdf1.parse(time);
-			endTime=sdf2.format(date);
+			Date date=dateFormat.parse(time);
+			endTime=weekFormat.format(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
