@@ -398,10 +398,10 @@ public class AllTourFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void showList(View v) {
 		Button btn = (Button) v;
-		String s = (String) btn.getText();
-		if (!StringUtil.isNullOrEmpty(s)) {
+		String label = (String) btn.getText();
+		if (!StringUtil.isNullOrEmpty(label)) {
 			Intent intent = new Intent(getActivity(), TypeItemAcivity.class);
-			intent.putExtra("businessType", s);
+			intent.putExtra("businessType", label);
 			getActivity().startActivity(intent);
 		}
 
