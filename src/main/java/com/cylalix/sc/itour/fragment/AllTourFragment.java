@@ -371,9 +371,9 @@ public class AllTourFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * The pressed style is kept while the popup is open, and onDismiss switches it back.
 	 */
-	private void changeBtn(boolean ispre) {
+	private void changeBtn(boolean pressed) {
 		if (hot_bom_btn4 != null) {
-			if (ispre) {
+			if (pressed) {
 				ColorStateList csl = getResources().getColorStateList(
 						R.color.text_color_white_black_selector);
 				hot_bom_btn4
