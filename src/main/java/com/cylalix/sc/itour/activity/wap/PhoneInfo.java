@@ -56,10 +56,10 @@ public class PhoneInfo {
 	 * instances return the same value.
 	 */
 	public String getImei() {
-		String pimei = PreferenceUtils.getConfiguration().getString("meimei", "");
+		String storedImei = PreferenceUtils.getConfiguration().getString("meimei", "");
 		if(StringUtil.isNullOrWhitespaces(imei)){
-			if(!StringUtil.isNullOrWhitespaces(pimei)){
-				imei = pimei;
+			if(!StringUtil.isNullOrWhitespaces(storedImei)){
+				imei = storedImei;
 			}else{
 				imei = UUID.randomUUID().toString();
 			}
