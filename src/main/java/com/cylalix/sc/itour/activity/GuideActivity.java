@@ -49,10 +49,10 @@ public class GuideActivity extends BaseActivity {
 	}
 
 	private void getData() {
-		Intent inte = this.getIntent();
-		from = inte.getIntExtra("FROM", 1);// 1-景点， 2-酒店，3-餐饮，
-		bean = (ToursItemBean) inte.getSerializableExtra("bean");
-		streams = (List<VoiceStream>) inte.getSerializableExtra("beans");
+		Intent intent = this.getIntent();
+		from = intent.getIntExtra("FROM", 1);// 1-景点， 2-酒店，3-餐饮，
+		bean = (ToursItemBean) intent.getSerializableExtra("bean");
+		streams = (List<VoiceStream>) intent.getSerializableExtra("beans");
 	}
 
 	private void initView() {
