@@ -259,10 +259,10 @@ public class TourApplication extends ImageLoaderApplication {
 	/** 
 	 * 循环删除目录下的文件
 	 * @param dir 要删除的文件或目录
-	 * @param numDays 只删除最后修改时间早于该时间(毫秒)的文件
+	 * @param cutoffTime 只删除最后修改时间早于该时间(毫秒)的文件
 	 * @return 删除的文件数
 	 */   
-	private static int clearCacheFolder(File dir, long numDays) {
+	private static int clearCacheFolder(File dir, long cutoffTime) {
 		int deletedFiles = 0;
 		if (dir!= null && dir.isDirectory()) {
 			try {
@@ -272,9 +272,9 @@ public class TourApplication extends ImageLoaderApplication {
 					if (child.isDirectory()) {
 						// Children go first, so the now-empty subdirectory can be deleted and
 						// counted as one entry.
-						deletedFiles += clearCacheFolder(child, numDays);
+						deletedFiles += clearCacheFolder(child, cutoffTime);
 					}
-					if (child.lastModified() < numDays) {
+					if (child.lastModified() < cutoffTime) {
 						if (child.delete()) {
 							deletedFiles++;
 						}
@@ -284,7 +284,7 @@ public class TourApplication extends ImageLoaderApplication {
 				e.printStackTrace();
 			}
 		} else if(dir!=null && dir.isFile()) {
-			if (dir.lastModified() < numDays) {
+			if (dir.lastModified() < cutoffTime) {
 				if (dir.delete()) {
 					deletedFiles++;
 				}
