@@ -293,14 +293,14 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 		List<MapItem> list = mapList.getList();
 		for (int i = 0; i < list.size(); i++) {
 			MapItem mapItem = list.get(i);
-			double mLat = mapItem.getLatitude(); // 纬度
-			double mLon = mapItem.getLongitude(); // 经度
+			double lat = mapItem.getLatitude(); // 纬度
+			double lon = mapItem.getLongitude(); // 经度
 			String name = mapItem.getName();
 			String id = mapItem.getId();
-			if (mLon != 0f && mLat != 0f && name != null && id != null) {
+			if (lon != 0f && lat != 0f && name != null && id != null) {
 				Drawable drawable = getResources().getDrawable(R.drawable.ico_gps);
 
-				GeoPoint gp = new GeoPoint((int) (mLat * 1E6), (int) (mLon * 1E6));
+				GeoPoint gp = new GeoPoint((int) (lat * 1E6), (int) (lon * 1E6));
 				// The snippet carries the item id; goDetail reads it back.
 				OverlayItem item = new OverlayItem(gp, name, "");
 				item.setSnippet(id);
