@@ -455,7 +455,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		@Override
-		public boolean onTap(GeoPoint pt, MapView mMapView) {
+		public boolean onTap(GeoPoint pt, MapView mapView) {
 			if (pop != null) {
 				pop.hidePop();
 			}
