@@ -78,8 +78,8 @@ public class HotelOrderActivity extends BaseActivity implements View.OnClickList
 		loadData();
 	}
 
-	public void translateLine(View v, int id) {
-		int toX = id * v.getWidth();
+	public void translateLine(View v, int index) {
+		int toX = index * v.getWidth();
 
 		if (startX != toX) {
 			Matrix matrix = new Matrix();
