@@ -297,7 +297,7 @@ public class LaunchActivity extends BaseActivity implements DialogInterface.OnKe
 	}
 
 	public int isNetworkAvailable() {
-		int ityperet = TOUR_NOT_NET;
+		int netType = TOUR_NOT_NET;
 		ConnectivityManager cm = (ConnectivityManager) getApplicationContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (cm != null) {
@@ -306,18 +306,18 @@ public class LaunchActivity extends BaseActivity implements DialogInterface.OnKe
 				for (int i = 0; i < networkInfo.length; i++) { // 判断是否是正在链接的
 					if (networkInfo[i].getState() == NetworkInfo.State.CONNECTED) { // 判断是不是WIFI链接
 						if (networkInfo[i].getType() == ConnectivityManager.TYPE_WIFI) {
-							ityperet = TOUR_WIFI_NET;
+							netType = TOUR_WIFI_NET;
 						} else {
-							ityperet = TOUR_PH_NET;
+							netType = TOUR_PH_NET;
 						}
 					}
-					if (ityperet > TOUR_NOT_NET) {
+					if (netType > TOUR_NOT_NET) {
 						break;
 					}
 				}
 			}
 		}
-		return ityperet;
+		return netType;
 	}
 
 	private void showNetDialog() {
