@@ -86,8 +86,8 @@ public class CityTourFragment extends Fragment implements View.OnClickListener {
             public void onRefresh(RefreshableView view) {
                 // A pull-to-refresh reloads page one and restarts the flipper, as initOrderType
                 // does.
-                CityTourFragment.this.loadData();
-            CityTourFragment.this.mViewFlipperLayout.loadViewFlipper();
+                loadData();
+            mViewFlipperLayout.loadViewFlipper();
             }
         });
 
@@ -104,16 +104,16 @@ public class CityTourFragment extends Fragment implements View.OnClickListener {
                     // scenic-zone id and opens the detail screen with a bean holding only id and
                     // name.
                     if ((urlid.startsWith("http")) || (urlid.startsWith("wap"))) {
-                        BaseActivity.openURLActivity(CityTourFragment.this.mActivity, urlid, iAdvert.getTextName());
+                        BaseActivity.openURLActivity(mActivity, urlid, iAdvert.getTextName());
                     } else {
                         ToursItemBean bean = new ToursItemBean();
                         bean.setId(iAdvert.getid());
                         bean.setName(iAdvert.getTextName());
 
                         Intent intent = new Intent();
-                        intent.setClass(CityTourFragment.this.mActivity, TourDetailTAbMainActivity.class);
+                        intent.setClass(mActivity, TourDetailTAbMainActivity.class);
                         intent.putExtra("bean", bean);
-                        CityTourFragment.this.startActivity(intent);
+                        startActivity(intent);
                     }
                 }
             }
@@ -169,19 +169,18 @@ public class CityTourFragment extends Fragment implements View.OnClickListener {
     }
 
     private void loadData() {
-        String url = "";
         // LinkedHashMap keeps insertion order, so the parameters iterate in the order they are
         // put.
         Map<String, String> params = new LinkedHashMap<String, String>();
         params.put("areaId", TourApplication.city);
         // Longitude comes first, e.g. 104.06 and 30.67 give "104.06,30.67".
-        params.put("lngLat", new StringBuilder().append(TourApplication.locData.longitude).append(",")
-                .append(TourApplication.locData.latitude).toString());
+        params.put("lngLat", TourApplication.locData.longitude + ","
+                + TourApplication.locData.latitude);
         params.put("orderType", this.orderType);
         params.put("pagesize", "20");
         params.put("currpage", "1");
 
-        url = "http://203.0.113.10/sctravelcms/task/scenicZoneInterface!getScenicZoneList.action?"
+        String url = "http://203.0.113.10/sctravelcms/task/scenicZoneInterface!getScenicZoneList.action?"
                 + HttpUtil.encodeParameters(params);
 
         ToursItemBeanManager manager = new ToursItemBeanManager(mActivity, url);
@@ -242,8 +241,8 @@ public class CityTourFragment extends Fragment implements View.OnClickListener {
         beans = tours;
         Map<String, String> params = new LinkedHashMap<String, String>();
         params.put("areaId", TourApplication.city);
-        params.put("lngLat", new StringBuilder().append(TourApplication.locData.longitude).append(",")
-                .append(TourApplication.locData.latitude).toString());
+        params.put("lngLat", TourApplication.locData.longitude + ","
+                + TourApplication.locData.latitude);
         params.put("orderType", this.orderType);
         params.put("pagesize", "20");
         ToursItemBeanAdapter adapter = new ToursItemBeanAdapter(mActivity, beans, params);

@@ -78,17 +78,16 @@ public class ProvinceTourFragment extends Fragment implements View.OnClickListen
     }
 
     private void loadData() {
-        String url = "";
         Map<String, String> params = new LinkedHashMap<String, String>();
         // loadData and setupView both send this areaId and must stay the same.
         params.put("areaId", "nosc");
-        params.put("lngLat", new StringBuilder().append(TourApplication.locData.longitude).append(",")
-                .append(TourApplication.locData.latitude).toString());
+        params.put("lngLat", TourApplication.locData.longitude + ","
+                + TourApplication.locData.latitude);
         params.put("orderType", orderType);
         params.put("pagesize", "20");
         params.put("currpage", "1");
 
-        url = "http://203.0.113.10/sctravelcms/task/scenicZoneInterface!getScenicZoneList.action?"
+        String url = "http://203.0.113.10/sctravelcms/task/scenicZoneInterface!getScenicZoneList.action?"
                 + HttpUtil.encodeParameters(params);
 
         ToursItemBeanManager manager = new ToursItemBeanManager(mActivity, url);
@@ -151,8 +150,8 @@ public class ProvinceTourFragment extends Fragment implements View.OnClickListen
         beans = tours;
         Map<String, String> params = new LinkedHashMap<String, String>();
         params.put("areaId", "nosc");
-        params.put("lngLat", new StringBuilder().append(TourApplication.locData.longitude).append(",")
-                .append(TourApplication.locData.latitude).toString());
+        params.put("lngLat", TourApplication.locData.longitude + ","
+                + TourApplication.locData.latitude);
         params.put("orderType", orderType);
         params.put("pagesize", "20");
 
