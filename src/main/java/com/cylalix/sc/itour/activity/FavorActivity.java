@@ -485,8 +485,8 @@ public class FavorActivity extends BaseActivity implements OnClickListener {
 
 		public String htmlText(String col, String s) {
 			if (s != null && s.length() != 0)
-				s = (new StringBuilder(" <font color=\"")).append(col)
-						.append("\">").append(s).append("</font> ").toString();
+				s = " <font color=\"" + col
+						+ "\">" + s + "</font> ";
 			return s;
 		}
 

@@ -69,8 +69,8 @@ public class SpotBookActivity extends BaseActivity implements View.OnClickListen
 					}else{
 						strDay=dayOfMonth+"";
 					}
-					date.setText(new StringBuilder().append(year).append("-")
-							.append(strMonth).append("-").append(strDay));
+					date.setText(year + "-"
+							+ strMonth + "-" + strDay);
 				}
 			};
 	private AbstractWebLoadManager.OnWebLoadListener<SpotBook> onWebLoadListener = new AbstractWebLoadManager.OnWebLoadListener<SpotBook>() {

@@ -166,7 +166,7 @@ public class BehindMenuFragment extends Fragment implements View.OnClickListener
 		super.onResume();
 		// Rebuilt on every resume so a changed TourApplication.city shows up, e.g. city "X" gives
 		// "X景点".
-		cdjd.setText(new StringBuilder().append(TourApplication.city).append("景点").toString());
+		cdjd.setText(TourApplication.city + "景点");
 		// A false hasLogin leaves the views as they are; only the exit click switches back to the
 		// login view.
 		if (PreferenceUtils.getConfiguration().hasLogin()) {
